@@ -1,0 +1,91 @@
+package org.torveren.cityportal.omg.Activities;
+
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import org.torveren.cityportal.omg.Adapters.ProfileDetailAdapter;
+import org.torveren.cityportal.omg.Api.ApiHelper;
+import org.torveren.cityportal.omg.Models.ProfileResponseCMS;
+import org.torveren.cityportal.omg.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists the "nagarpalikakarmachari" profile group fetched from the CMS.
+ */
+public class NagarPalikaStaffDetailActivity extends AppCompatActivity {
+
+    @BindView(R.id.rv_nagarpalika_staff)
+    RecyclerView rvNagarParishad;
+
+    Unbinder unbinder;
+    ProfileDetailAdapter profileDetailAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_nagar_palika_staff_detail);
+        // Binding must follow setContentView so rvNagarParishad resolves to a view in this layout.
+        unbinder = ButterKnife.bind(this);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // This title is a literal escaped string, while the sibling activities take theirs from
+        // string resources.
+        setTitle("\u0928\u0917\u0930\u092a\u093e\u0932\u093f\u0915\u093e\u0915\u093e \u0915\u0930\u094d\u092e\u091a\u093e\u0930\u0940\u0939\u0930\u0942");
+        checkApi();
+
+    }
+
+    private void checkApi() {
+        // The string key selects which profile group the CMS returns. The sibling activities make
+        // the same call with other keys.
+        Call<ProfileResponseCMS> call = new ApiHelper().getApiCaching(getApplicationContext()).getProfileFromCMS("nagarpalikakarmachari");
+        call.enqueue(new Callback<ProfileResponseCMS>() {
+            @Override
+            public void onResponse(Call<ProfileResponseCMS> call, Response<ProfileResponseCMS> response) {
+                // A null body and a success flag other than 1 show the same connection error as a
+                // network failure.
+                if (response.body() != null) {
+                    if (response.body().getSuccess() == 1) {
+                        profileDetailAdapter = new ProfileDetailAdapter(response.body(), getApplicationContext());
+                        rvNagarParishad.setAdapter(profileDetailAdapter);
+                        // The adapter and layout manager are set only after a successful response.
+                        // Until then the list has no adapter.
+                        rvNagarParishad.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                    } else {
+                        showInfoSnackbar(getString(R.string.connection_error));
+                    }
+                } else {
+                    showInfoSnackbar(getString(R.string.connection_error));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ProfileResponseCMS> call, Throwable t) {
+                showInfoSnackbar(getString(R.string.connection_error));
+                t.printStackTrace();
+            }
+        });
+    }
+
+    private void showInfoSnackbar(String msg) {
+        Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Up closes this activity and returns to whatever screen opened it.
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,204 @@
+package org.torveren.cityportal.omg.Adapters;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+
+import org.torveren.cityportal.omg.Helpers.Utils;
+import org.torveren.cityportal.omg.Models.ProfileResponseCMS;
+import org.torveren.cityportal.omg.R;
+
+/**
+ * Shows full profile cards from profileResponseCMS.getProfiles(). Each card has contacts, email,
+ * ward, photo and a nested list of the member's assets.
+ */
+public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHolder> {
+    public LayoutInflater inflater;
+    private ProfileResponseCMS profileResponseCMS;
+    private Context c;
+
+
+    public ProfileDetailAdapter(ProfileResponseCMS profileResponseCMS, Context c) {
+        inflater = LayoutInflater.from(c);
+        this.profileResponseCMS = profileResponseCMS;
+        this.c = c;
+
+    }
+
+
+    @Override
+    public ProfileDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_profile, parent, false);
+        ProfileDetailHolder holder = new ProfileDetailHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final ProfileDetailHolder holder, int position) {
+        final ProfileResponseCMS.Profile profileData = profileResponseCMS.getProfiles().get(position);
+
+        String value=profileData.getTeamMemberContactPhone();
+
+        String valueOfmail = profileData.getTeamMemberEmail();
+
+        Integer ward = profileData.getTeamMemberWard();
+
+        holder.tvName.setText(profileData.getTeamMemberName());
+        holder.tvPost.setText(profileData.getTeamMemberDesignation());
+
+        // A contact string may hold two numbers separated by commas, and only the first two are
+        // shown. A single number makes index 1 throw, and the catch skips the second view.
+        if(value!=null && !value.isEmpty()){
+            String[] valueOfContact = value.split(",");
+            for (int i = 0; i < valueOfContact.length; i++) {
+                holder.tvPhone.setText(Utils.phoneNumberConverter(valueOfContact[0]));
+                try {
+                    if (valueOfContact[1] != null && !valueOfContact[1].isEmpty()) {
+                        holder.tvPhoneSecond.setVisibility(View.VISIBLE);
+                        holder.tvPhoneSecond.setText(Utils.phoneNumberConverter(valueOfContact[1]));
+                    } else {
+                        holder.tvPhoneSecond.setVisibility(View.GONE);
+                    }
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+
+            }
+            holder.tvPhone.setClickable(true);
+            holder.tvPhoneSecond.setClickable(true);
+            holder.tvPhoneSecond.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View v) {
+                    // Dials whatever converted text the view shows at click time. Without
+                    // CALL_PHONE the click returns silently.
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.tvPhoneSecond.getText()));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (ActivityCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
+                    v.getContext().startActivity(intent);
+
+                }
+            });
+            holder.tvPhone.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.tvPhone.getText()));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (ActivityCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
+                    v.getContext().startActivity(intent);
+                }
+            });
+        }
+        else
+        {
+            holder.tvPhoneSecond.setClickable(false);
+            holder.tvPhone.setClickable(false);
+            holder.tvPhone.setText("-");
+        }
+        if(valueOfmail!=null && !valueOfmail.isEmpty())
+        {
+            holder.tvEmail.setText(valueOfmail);
+            holder.tvEmail.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    Log.d("emailValue", holder.tvEmail.getText().toString());
+
+
+                    // A mailto URI limits the chooser to email apps. The subject and body are
+                    // fixed placeholder strings.
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+                            "mailto", holder.tvEmail.getText().toString(), null));
+
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, "Body");
+                    emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    v.getContext().startActivity(emailIntent);
+                }
+
+
+            });
+
+        }
+        else
+        {
+            holder.tvEmail.setText("-");
+            holder.tvEmail.setClickable(false);
+        }
+
+
+        if (ward != null) {
+            holder.tvWard.setVisibility(View.VISIBLE);
+            String wardvalue = String.valueOf(ward);
+            String wardConts = Utils.numberconverter(wardvalue);
+            // The label reads "Ward number", followed by the converted ward value.
+            String setWard = "वडा नम्बर ";
+            holder.tvWard.setText(setWard + wardConts);
+        } else {
+            holder.tvWard.setVisibility(View.GONE);
+        }
+        if (profileData.getTeamMemberImage() != null && !profileData.getTeamMemberImage().isEmpty()) {
+            String value2 = profileData.getTeamMemberImage();
+            String imageUrl = Utils.getImageDownloadUrl(value2);
+            // The placeholder covers both loading and the image-less case, so recycled rows never
+            // keep an old photo.
+            Glide.with(c)
+                    .load(imageUrl)
+                    .asBitmap()
+                    .dontAnimate()
+                    .placeholder(R.drawable.place_holder)
+                    .into(holder.ivPhoto);
+        }
+        else
+        {
+            holder.ivPhoto.setImageResource(R.drawable.place_holder);
+
+        }
+        // The asset count decides whether the nested document list is shown. Every pass through
+        // the loop builds the same adapter over the full asset list.
+        if(profileData.getTeamMemberAssets().size()>0)
+        {
+            for(int i=0;i<profileData.getTeamMemberAssets().size();i++) {
+                holder.llAssests.setVisibility(View.VISIBLE);
+                holder.tvEmptyAssets.setVisibility(View.GONE);
+                holder.rvAssests.setVisibility(View.VISIBLE);
+                // The third argument picks the asset constructor, so the nested list shows this
+                // member's assets.
+                NewsSupportingDocAdapter newsSupportingDocAdapter = new NewsSupportingDocAdapter(profileData.getTeamMemberAssets(), c, "assets");
+                holder.rvAssests.setAdapter(newsSupportingDocAdapter);
+                holder.rvAssests.setLayoutManager(new LinearLayoutManager(c));
+            }
+        }
+        else
+        {
+            holder.llAssests.setVisibility(View.GONE);
+        }
+
+
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return profileResponseCMS.getProfiles().size();
+    }
+}

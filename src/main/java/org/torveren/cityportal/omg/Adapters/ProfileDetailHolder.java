@@ -1,0 +1,38 @@
+package org.torveren.cityportal.omg.Adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.torveren.cityportal.omg.R;
+
+/**
+ * Looks up every view of an item_profile card once, so binding does not search the layout again.
+ * tvPhoneSecond holds the second number from a comma-separated contact string. llAssests wraps the
+ * nested asset list.
+ */
+class ProfileDetailHolder extends RecyclerView.ViewHolder {
+    TextView tvName, tvPost, tvPhone, tvEmail,tvWard;
+    CircleImageView ivPhoto;
+    LinearLayout llAssests;
+    RecyclerView rvAssests;
+    TextView tvEmptyAssets,tvPhoneSecond;
+
+    ProfileDetailHolder(View itemView) {
+        super(itemView);
+        tvName = (TextView) itemView.findViewById(R.id.tvNameNagarParisadh);
+        tvPost = (TextView) itemView.findViewById(R.id.tvPostNagarParisadh);
+        tvPhone = (TextView) itemView.findViewById(R.id.tv_profile_contact);
+        tvEmail = (TextView) itemView.findViewById(R.id.tv_profile_email);
+        ivPhoto = (CircleImageView) itemView.findViewById(R.id.ivTeamMem);
+        rvAssests = (RecyclerView) itemView.findViewById(R.id.rv_assests);
+        tvEmptyAssets = (TextView) itemView.findViewById(R.id.empty_assests);
+        llAssests = (LinearLayout) itemView.findViewById(R.id.ll_assets);
+        tvWard=(TextView)itemView.findViewById(R.id.tvWardNagarParisadh);
+        tvPhoneSecond=(TextView)itemView.findViewById(R.id.tv_profile_contact_second);
+
+    }
+}

@@ -1,0 +1,68 @@
+package org.torveren.cityportal.omg.Adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.torveren.cityportal.omg.Helpers.Utils;
+import org.torveren.cityportal.omg.R;
+
+/**
+ * Shows process steps as a numbered list of plain strings, reusing the required-document row
+ * layout.
+ */
+public class ServiceListProcessesAadapter extends RecyclerView.Adapter<ServiceListProcessesAadapter.DocumentViewHolder> {
+    private Context context;
+    private List<String> documentList;
+    /**
+     * Holds only the string from the most recent bind, not the item of any row on screen.
+     */
+    private String currentDocument;
+
+    public ServiceListProcessesAadapter(List<String> documentList, Context context) {
+        this.context = context;
+        this.documentList = documentList;
+    }
+
+
+    @Override
+    public DocumentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.item_service_required_document, parent, false);
+        return new DocumentViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(DocumentViewHolder holder, int position) {
+        currentDocument = documentList.get(position);
+        // Numbering starts at 1. Position 2 shows numberconverter("3") followed by ".  ".
+        String num = Utils.numberconverter(String.valueOf(position+1));
+        holder.image.setText(num+".  ");
+        holder.text.setText(currentDocument);
+    }
+
+    @Override
+    public int getItemCount() {
+        return documentList.size();
+    }
+
+    /**
+     * Here image is a TextView that holds the row number.
+     */
+    public static class DocumentViewHolder extends RecyclerView.ViewHolder {
+        protected TextView text;
+        protected TextView image;
+
+        public DocumentViewHolder(View itemView) {
+            super(itemView);
+            image = (TextView) itemView.findViewById(R.id.image_id);
+            text = (TextView) itemView.findViewById(R.id.text_id);
+
+        }
+    }
+}
