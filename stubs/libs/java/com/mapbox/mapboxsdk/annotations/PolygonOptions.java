@@ -1,0 +1,39 @@
+// Stand-in for Mapbox's PolygonOptions: what a filled polygon is made of (outline, holes, fill).
+package com.mapbox.mapboxsdk.annotations;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolygonOptions {
+
+    final List<LatLng> points = new ArrayList<>();
+    final List<List<LatLng>> holes = new ArrayList<>();
+    float alpha = 1f;
+    int fillColor = 0xFF000000;
+
+    public PolygonOptions addAll(List<LatLng> points) {
+        this.points.addAll(points);
+        return this;
+    }
+
+    public PolygonOptions addHole(List<LatLng> hole) {
+        holes.add(new ArrayList<>(hole));
+        return this;
+    }
+
+    public PolygonOptions alpha(float alpha) {
+        this.alpha = alpha;
+        return this;
+    }
+
+    public PolygonOptions fillColor(int color) {
+        fillColor = color;
+        return this;
+    }
+
+    public Polygon getPolygon() {
+        return new Polygon(this);
+    }
+}
