@@ -59,9 +59,7 @@ public class ServicesDocAdapter extends RecyclerView.Adapter<ServicesDocAdapter.
                     Intent intent = new Intent(context, PdfActivity.class);
                     // This extra compiles only if ServiceFiles is Serializable or Parcelable.
                     intent.putExtra("dataValue", data);
-                    // The "data" extra is a media URL made by appending the file hash to a fixed
-                    // base.
-                    intent.putExtra("data", "http://203.0.113.15:8090/api/v1/cms/media/"+data.getHash());
+                    intent.putExtra("data", Utils.getImageDownloadUrl(data.getHash()));
                     intent.putExtra("url", url);
                     // NEW_TASK lets this start from a non-Activity context, since the constructor
                     // accepts any Context.

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.torveren.cityportal.omg.Api.ApiHelper;
 import org.torveren.cityportal.omg.R;
 
 public class Utils {
@@ -29,7 +30,7 @@ public class Utils {
 
     // Get the full image url to fetch the image
     public static String getImageDownloadUrl(String imagePathFromApiResponse) {
-        return "https://portal.example/api/v1/cms/media/" + imagePathFromApiResponse;
+        return ApiHelper.getBaseUrl() + "api/v1/cms/media/" + imagePathFromApiResponse;
     }
 
     /**

@@ -1,0 +1,228 @@
+package org.torveren.cityportal.omg.Models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Gson model for one project's detail: its figures, dates, geometry and comments. The figures and
+ * dates are text; dates are yyyy-MM-dd'T'HH:mm:ss in UTC.
+ */
+public class SubscribeBudgetResponse {
+
+    @SerializedName("success")
+    @Expose
+    private int success;
+    @SerializedName("project")
+    @Expose
+    private Project project;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public Project getProject() {
+        return project;
+    }
+
+    /**
+     * The two budgets are shown through Utils.commaSperator, which drops a ".", so they are whole
+     * numbers.
+     */
+    public static class Project {
+
+        @SerializedName("projectName")
+        @Expose
+        private String projectName;
+        @SerializedName("projectCode")
+        @Expose
+        private String projectCode;
+        @SerializedName("projectSubtitle")
+        @Expose
+        private String projectSubtitle;
+        @SerializedName("projectType")
+        @Expose
+        private String projectType;
+        @SerializedName("projectCurrentStatus")
+        @Expose
+        private String projectCurrentStatus;
+        @SerializedName("projectSource")
+        @Expose
+        private String projectSource;
+        @SerializedName("expenseTitle")
+        @Expose
+        private String expenseTitle;
+        @SerializedName("executionLevel")
+        @Expose
+        private String executionLevel;
+        @SerializedName("financialYear")
+        @Expose
+        private String financialYear;
+        @SerializedName("ward")
+        @Expose
+        private String ward;
+        @SerializedName("noOfBeneficiaries")
+        @Expose
+        private String noOfBeneficiaries;
+        @SerializedName("projectTotalBudget")
+        @Expose
+        private String projectTotalBudget;
+        @SerializedName("projectCurrentFinancialYearReleasedBudget")
+        @Expose
+        private String projectCurrentFinancialYearReleasedBudget;
+        @SerializedName("projectApprovedDate")
+        @Expose
+        private String projectApprovedDate;
+        @SerializedName("projectStartDate")
+        @Expose
+        private String projectStartDate;
+        @SerializedName("projectEndDate")
+        @Expose
+        private String projectEndDate;
+        @SerializedName("geoCode")
+        @Expose
+        private GeoCode geoCode;
+        @SerializedName("comments")
+        @Expose
+        private ArrayList<Comments> comments;
+
+        public String getProjectName() {
+            return projectName;
+        }
+
+        public String getProjectCode() {
+            return projectCode;
+        }
+
+        public String getProjectSubtitle() {
+            return projectSubtitle;
+        }
+
+        public String getProjectType() {
+            return projectType;
+        }
+
+        public String getProjectCurrentStatus() {
+            return projectCurrentStatus;
+        }
+
+        public String getProjectSource() {
+            return projectSource;
+        }
+
+        public String getExpenseTitle() {
+            return expenseTitle;
+        }
+
+        public String getExecutionLevel() {
+            return executionLevel;
+        }
+
+        public String getFinancialYear() {
+            return financialYear;
+        }
+
+        public String getWard() {
+            return ward;
+        }
+
+        public String getNoOfBeneficiaries() {
+            return noOfBeneficiaries;
+        }
+
+        public String getProjectTotalBudget() {
+            return projectTotalBudget;
+        }
+
+        public String getProjectCurrentFinancialYearReleasedBudget() {
+            return projectCurrentFinancialYearReleasedBudget;
+        }
+
+        public String getProjectApprovedDate() {
+            return projectApprovedDate;
+        }
+
+        public String getProjectStartDate() {
+            return projectStartDate;
+        }
+
+        public String getProjectEndDate() {
+            return projectEndDate;
+        }
+
+        public GeoCode getGeoCode() {
+            return geoCode;
+        }
+
+        public ArrayList<Comments> getComments() {
+            return comments;
+        }
+    }
+
+    /**
+     * A geometry collection; only its first geometry is drawn.
+     */
+    public static class GeoCode {
+
+        @SerializedName("geometries")
+        @Expose
+        private List<Geometries> geometries;
+
+        public List<Geometries> getGeometries() {
+            return geometries;
+        }
+
+        /**
+         * type is "Point" or "LineString". coordinates stays untyped because its depth follows
+         * the type: a Point's entries are numbers (read as Double), a LineString's are
+         * [longitude, latitude] positions.
+         */
+        public static class Geometries {
+
+            @SerializedName("type")
+            @Expose
+            private String type;
+            @SerializedName("coordinates")
+            @Expose
+            private List<Object> coordinates;
+
+            public String getType() {
+                return type;
+            }
+
+            public List<Object> getCoordinates() {
+                return coordinates;
+            }
+        }
+    }
+
+    /**
+     * createdAt is yyyy-MM-dd'T'HH:mm:ss in UTC.
+     */
+    public static class Comments {
+
+        @SerializedName("name")
+        @Expose
+        private String name;
+        @SerializedName("comment")
+        @Expose
+        private String comment;
+        @SerializedName("createdAt")
+        @Expose
+        private String createdAt;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getComment() {
+            return comment;
+        }
+
+        public String getCreatedAt() {
+            return createdAt;
+        }
+    }
+}
