@@ -13,9 +13,9 @@ class NewsViewHolder extends RecyclerView.ViewHolder {
     public TextView tvDocContent, tvResNo;
     public NewsViewHolder(View itemView) {
         super(itemView);
-        tvDocContent=(TextView)itemView.findViewById(R.id.tv_doc_contet);
+        tvDocContent=(TextView)itemView.findViewById(R.id.tvDocContent);
 
-        tvResNo=(TextView)itemView.findViewById(R.id.tv_res_no);
+        tvResNo=(TextView)itemView.findViewById(R.id.tvDocSn);
 
     }
 }
