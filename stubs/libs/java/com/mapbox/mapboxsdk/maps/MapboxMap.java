@@ -58,6 +58,10 @@ public final class MapboxMap {
         return marker;
     }
 
+    public void removeMarker(Marker marker) {
+        markers.remove(marker);
+    }
+
     public Polygon addPolygon(PolygonOptions options) {
         Polygon polygon = options.getPolygon();
         polygons.add(polygon);
