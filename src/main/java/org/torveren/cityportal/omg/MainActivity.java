@@ -1,9 +1,12 @@
 package org.torveren.cityportal.omg;
 
 import android.Manifest;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -106,6 +109,9 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         mNotificationManager = NotificationManagerCompat.from(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("CHANNEL_ID", getString(R.string.download), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         mBuilder = new NotificationCompat.Builder(getApplicationContext(),"CHANNEL_ID")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("डाउनलोड सुरु")
@@ -192,6 +198,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
             }
         };
 
+        drawerLayout.addDrawerListener(mDrawerToggle);
         listenToDrawerChanges();
 
         requestPermissionForMaps();
@@ -357,9 +364,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
                         // maxCounter is reset per download run. progressTracker is not reset here.
                         downloadThreads = 0;
                         maxCounter = 0;
-                        // Starts with one thread per ticked option. Each download method ends with
-                        // its own downloadCompleted() for that share, and each request it enqueues
-                        // adds one more. Two ticked options, for example, start the count at 2.
+                        // Starts with one thread per ticked option, released by one
+                        // downloadCompleted() for that share (option 1 adds a second share, as two
+                        // of its methods release one each), and each request enqueued adds one
+                        // more. Two ticked options, for example, start the count at 2.
                         downloadThreads = downloadThreads + selectedItems.size();
                         // Posts the notification under id 1 before any request runs.
                         // downloadCompleted() later replaces that same notification, because it
@@ -375,6 +383,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
                                     break;
 
                                 case 1:
+                                    downloadThreads = downloadThreads + 1;
                                     downloadBudgetYears();
                                     downloadBudgetData();
                                     downloadQuartelryReport();
@@ -404,6 +413,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
                                 case 7:
                                     downloadLandingFeedData();
                                     downloadFooterData();
+                                    downloadCompleted();
 
                                     break;
                             }
@@ -629,6 +639,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
     private void downloadProfileData() {
         MunicipalApiInterface apiService = new ApiHelper().getApiCaching(getApplicationContext());
 
+        downloadThreads = downloadThreads + 1;
+        maxCounter = maxCounter + 1;
         Call<MunicipalProfileResponse> callMunicipal = apiService.getMunicipalAndWardProfile(null);
 
         callMunicipal.enqueue(new Callback<MunicipalProfileResponse>() {
@@ -776,6 +788,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
     private void downloadBudgetYears() {
         MunicipalApiInterface fireApi = new ApiHelper().getApiCaching(getApplicationContext());
+        downloadThreads = downloadThreads + 1;
+        maxCounter = maxCounter + 1;
         Call<TotalBudget> call = fireApi.getGetBudgetYear();
 
         call.enqueue(new Callback<TotalBudget>() {
@@ -934,6 +948,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
         MunicipalApiInterface apiService = new ApiHelper().getApiCaching(getApplicationContext());
 
+        downloadThreads = downloadThreads + 1;
+        maxCounter = maxCounter + 1;
         Call<HomeFooterResponse> call = apiService.getGetFooterComponents();
         call.enqueue(new Callback<HomeFooterResponse>() {
             @Override
@@ -954,6 +970,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
     public void downloadLandingFeedData() {
         MunicipalApiInterface apiService = new ApiHelper().getApiCaching(getApplicationContext());
 
+        downloadThreads = downloadThreads + 1;
+        maxCounter = maxCounter + 1;
         Call<LandingFeedResponse> call = apiService.getLandingFeedStats("2074/75");
         call.enqueue(new Callback<LandingFeedResponse>() {
             @Override

@@ -157,6 +157,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
 
         tvProfilePopnValue = (TextView) findViewById(R.id.tv_popn_value);
         tvAvgHouseHoldSize = (TextView) findViewById(R.id.tv_avg_household_val);
+        tvNumHouseHolds = (TextView) findViewById(R.id.tv_num_households_val);
 
 
         unbinder = ButterKnife.bind(this);
@@ -778,12 +779,11 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
     private void setDataLightSOurce(int count, float range) {
 
 
-        // Bars are placed at x = 4 down to x = 1, one per light source field. kerosene_light,
-        // generator and others_light feed no bar here, though they are included in the light
-        // total.
+        // Bars are placed at x = 4 down to x = 1, one per light source field. gobar_gas_light and
+        // generator feed no bar here, though they are included in the light total.
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
         yVals1.add(new BarEntry(4f, electricity_light));
-        yVals1.add(new BarEntry(3f, gobar_gas_light));
+        yVals1.add(new BarEntry(3f, kerosene_light));
         yVals1.add(new BarEntry(2f, solar));
         yVals1.add(new BarEntry(1f, others_light));
 
@@ -1058,9 +1058,9 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         yVals1.add(new BarEntry(7f, pipeline));
         yVals1.add(new BarEntry(6f, tubewell));
         yVals1.add(new BarEntry(5f, covered_well));
-        yVals1.add(new BarEntry(4f, open_well));
-        yVals1.add(new BarEntry(3f, spring));
-        yVals1.add(new BarEntry(2f, river));
+        yVals1.add(new BarEntry(4f, river));
+        yVals1.add(new BarEntry(3f, open_well));
+        yVals1.add(new BarEntry(2f, spring));
         yVals1.add(new BarEntry(1f, others));
 
 

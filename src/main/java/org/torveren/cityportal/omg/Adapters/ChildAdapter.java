@@ -138,19 +138,19 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         // in the connection error snackbar.
                                         if (response.body() != null) {
                                             if (response.body().getSuccess() == 1) {
-                                                // The supporting-docs list is shown only when the
-                                                // procedure list is non-null and non-empty.
+                                                // The procedure list is shown only when it is
+                                                // non-null and non-empty.
                                                 if (response.body().getService().getServiceProcedure() != null && !response.body().getService().getServiceProcedure().isEmpty()) {
                                                     ((LeafHolder) holder).llServices.setVisibility(View.VISIBLE);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setVisibility(View.VISIBLE);
 
-                                                    ServiceListProcessesAadapter supportDocumentadapter = new ServiceListProcessesAadapter(response.body().getService().getServiceDocuments(), c);
+                                                    ServiceListProcessesAadapter supportDocumentadapter = new ServiceListProcessesAadapter(response.body().getService().getServiceProcedure(), c);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(supportDocumentadapter);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(new LinearLayoutManager(c));
 
                                                 }
 
-                                                ServiceListRequiredDocumentAdapter servicedocadapter = new ServiceListRequiredDocumentAdapter(response.body().getService().getServiceProcedure(), c);
+                                                ServiceListRequiredDocumentAdapter servicedocadapter = new ServiceListRequiredDocumentAdapter(response.body().getService().getServiceDocuments(), c);
                                                 if (response.body().getService().getServiceDocuments() != null && !response.body().getService().getServiceDocuments().isEmpty()) {
                                                     LinearLayoutManager servicedocLayoutManager = new LinearLayoutManager(c);
                                                     ((LeafHolder) holder).rvDocDetail.setLayoutManager(servicedocLayoutManager);

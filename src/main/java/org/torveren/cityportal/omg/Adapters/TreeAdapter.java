@@ -60,7 +60,6 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        View view;
         switch (viewType) {
             case lEAF_VIEW: {
                 // attachToRoot is false because RecyclerView attaches the item view itself. The
@@ -146,13 +145,13 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     ((LeafHolder) holder).llServices.setVisibility(View.VISIBLE);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setVisibility(View.VISIBLE);
 
-                                                    ServiceListProcessesAadapter aadapter = new ServiceListProcessesAadapter(response.body().getService().getServiceDocuments(), context);
+                                                    ServiceListProcessesAadapter aadapter = new ServiceListProcessesAadapter(response.body().getService().getServiceProcedure(), context);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(aadapter);
                                                     LinearLayoutManager llm5 = new LinearLayoutManager(context);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(llm5);
                                                 }
 
-                                                ServiceListRequiredDocumentAdapter mAdapter = new ServiceListRequiredDocumentAdapter(response.body().getService().getServiceProcedure(), context);
+                                                ServiceListRequiredDocumentAdapter mAdapter = new ServiceListRequiredDocumentAdapter(response.body().getService().getServiceDocuments(), context);
                                                 if (response.body().getService().getServiceDocuments() != null && response.body().getService().getServiceDocuments().isEmpty() == false) {
                                                     LinearLayoutManager llm = new LinearLayoutManager(context);
                                                     ((LeafHolder) holder).rvDocDetail.setLayoutManager(llm);
