@@ -149,7 +149,7 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
                 }
             });
             sliderImage.addSlider(sliderView);
-            sliderShow.stopAutoCycle();
+            sliderImage.stopAutoCycle();
             sliderImage.setHorizontalScrollBarEnabled(false);
             sliderShow.setPagerTransformer(false, new BaseTransformer() {
                 @Override
