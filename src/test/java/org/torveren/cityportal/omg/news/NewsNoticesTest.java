@@ -1,0 +1,218 @@
+package org.torveren.cityportal.omg.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.torveren.cityportal.omg.Activities.NepalgunjMunicipalProfileActivity;
+import org.torveren.cityportal.omg.Activities.NewsNoticesDetailActivity;
+import org.torveren.cityportal.omg.Adapters.NewsNoticesAdapter;
+import org.torveren.cityportal.omg.Helpers.Utils;
+import org.torveren.cityportal.omg.Models.NewsNoticesResponse;
+import org.torveren.cityportal.omg.PdfActivity;
+import org.torveren.cityportal.omg.PortalTest;
+import org.torveren.cityportal.omg.R;
+import org.torveren.cityportal.omg.StartApp;
+import org.torveren.cityportal.omg.ViewHolders.NewsNoticesHolder;
+
+/** News list and notice detail (job 8) and documents (job 9), on a device in Nepal's time zone. */
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+public class NewsNoticesTest extends PortalTest {
+    private TimeZone zone;
+
+    @Before
+    public void inNepal() {
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kathmandu"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void newsListOpensANoticeWithItsDocuments() throws Exception {
+        RecyclerView list = openNewsList();
+        String shown = shownText(list);
+        assertTrue(shown, shown.contains("१.   \nआर्थिक वर्ष २०७५/७६ को बजेट सार्वजनिक\n११:१५ असार १७, २०७५\nनगर सभाबाट पारित बजेट"));
+        // 15 January 2019 is Maghe Sankranti, 1 Magh 2075.
+        assertTrue(shown, shown.contains("२.   \nसरसफाई अभियान सम्पन्न\n०२:५० माघ १, २०७५\n"));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_pin).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.iv_pin).getVisibility());
+
+        Activity detail = tapRow(list, 0);
+        waitFor(() -> shownText(detail.findViewById(R.id.rv_support_doc_news)).contains(".pdf"));
+        assertEquals("आर्थिक वर्ष २०७५/७६ को बजेट सार्वजनिक\n", shownText(detail.findViewById(R.id.tvNewsTitleDesc)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_pin_detail).getVisibility());
+        assertEquals("११:१५ असार १७, २०७५\n", shownText(detail.findViewById(R.id.tvNewsDateDesc)));
+        assertEquals("<p>नगर सभाबाट पारित बजेट तथा कार्यक्रम सार्वजनिक गरिएको छ।</p>",
+                shadowOf((WebView) detail.findViewById(R.id.tvNewsDescDetail)).getLastLoadData().data);
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_photos).getVisibility());
+        assertEquals("१.  \nबजेट-२०७५-७६.pdf\n", shownText(detail.findViewById(R.id.rv_support_doc_news)));
+
+        Intent pdf = tapDocument(detail, 0);
+        assertEquals(PdfActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(Utils.getImageDownloadUrl("7f3a9c1e5b20"), pdf.getStringExtra("data"));
+        assertEquals("बजेट-२०७५-७६.pdf", pdf.getStringExtra("url"));
+    }
+
+    @Test
+    public void noticeImagesSlideAndOpenFullScreen() throws Exception {
+        Activity detail = tapRow(openNewsList(), 1);
+        ViewPager slider = pager(detail.findViewById(R.id.slider_news));
+        waitFor(() -> slider.getChildCount() > 0);
+        assertEquals("सरसफाई अभियान सम्पन्न\n", shownText(detail.findViewById(R.id.tvNewsTitleDesc)));
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_pin_detail).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_supportingdocs).getVisibility());
+        assertEquals(2, slider.getAdapter().getCount());
+
+        slider.getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ViewPager full = pager(dialog.findViewById(R.id.sliderImage));
+        assertEquals(2, full.getAdapter().getCount());
+        // The full-screen slider stays on the image in view, as the page's slider does.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, full.getCurrentItem());
+        dialog.findViewById(R.id.ib_close).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void documentRowShowsTheDocumentsPages() throws Exception {
+        // The detail opened as the app's notification start opens it.
+        Activity detail = Robolectric.buildActivity(NewsNoticesDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsNoticesDetailActivity.class).putExtra("newsId", "n3")).setup().get();
+        waitFor(() -> shownText(detail.findViewById(R.id.rv_support_doc_news)).contains(".pdf"));
+        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, tapDocument(detail, 0)).setup().get();
+        ViewGroup pages = pdf.findViewById(R.id.ll_pdf_pages);
+        waitFor(() -> pages.getChildCount() > 0 || !snackbar(pdf).isEmpty());
+
+        assertEquals("मापदण्ड.pdf", pdf.getSupportActionBar().getTitle());
+        assertEquals("", snackbar(pdf));
+        assertEquals(1, pages.getChildCount());
+        // The stand-in's document has one page of 300 x 200 points.
+        BitmapDrawable page = (BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable();
+        assertEquals(300, page.getBitmap().getWidth());
+        assertEquals(200, page.getBitmap().getHeight());
+    }
+
+    @Test
+    public void missingOrUnreadableItemsShowTheConnectionError() throws Exception {
+        String error = RuntimeEnvironment.getApplication().getString(R.string.connection_error);
+        Activity notice = Robolectric.buildActivity(NewsNoticesDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsNoticesDetailActivity.class).putExtra("newsId", "n404")).setup().get();
+        waitFor(() -> !snackbar(notice).isEmpty());
+        assertEquals(error, snackbar(notice));
+
+        // The municipal profile's document link names a file that the portal does not have.
+        Activity profile = Robolectric.buildActivity(NepalgunjMunicipalProfileActivity.class).setup().get();
+        profile.findViewById(R.id.tv_mun_profile_pdf).performClick();
+        Intent missing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // A document whose file is an image, not a PDF.
+        Intent unreadable = new Intent(RuntimeEnvironment.getApplication(), PdfActivity.class)
+                .putExtra("data", Utils.getImageDownloadUrl("b81d44e0a6c3")).putExtra("url", "नक्सा.pdf");
+        for (Intent intent : new Intent[]{missing, unreadable}) {
+            PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, intent).setup().get();
+            waitFor(() -> !snackbar(pdf).isEmpty());
+            assertEquals(error, snackbar(pdf));
+            assertEquals(0, ((ViewGroup) pdf.findViewById(R.id.ll_pdf_pages)).getChildCount());
+        }
+    }
+
+    @Test
+    public void datesShowInBikramSambatOnListAndDetail() throws Exception {
+        // UTC times from the portal; 1 Baishakh is 14 April 2018, 14 April 2019, 13 April 2020 and
+        // 14 April 2026; Nepal is 5:45 ahead of UTC.
+        String[][] cases = {
+                {"2018-04-14T06:30:00", "१२:१५ बैशाख १, २०७५"},
+                {"2019-04-13T20:00:00", "०१:४५ बैशाख १, २०७६"},
+                {"2020-04-12T18:14:00", "११:५९ चैत्र ३०, २०७६"},
+                {"2020-04-12T18:15:00", "१२:०० बैशाख १, २०७७"},
+                {"2026-04-14T06:00:00", "११:४५ बैशाख १, २०८३"},
+        };
+        StringBuilder json = new StringBuilder("[");
+        for (String[] c : cases) {
+            json.append("{\"noticeTitle\": \"t\", \"noticeDateAdded\": \"").append(c[0]).append("\"},");
+        }
+        List<NewsNoticesResponse.Newsnotice> notices = new Gson().fromJson(json + "]",
+                new TypeToken<List<NewsNoticesResponse.Newsnotice>>() {}.getType());
+        NewsNoticesDetailActivity detail = Robolectric.buildActivity(NewsNoticesDetailActivity.class,
+                new Intent().putExtra("newsId", "n1")).setup().get();
+        NewsNoticesAdapter adapter = new NewsNoticesAdapter(notices, detail);
+        for (int i = 0; i < cases.length; i++) {
+            NewsNoticesHolder row = adapter.onCreateViewHolder(new FrameLayout(detail), 0);
+            adapter.onBindViewHolder(row, i);
+            assertEquals(cases[i][0], cases[i][1], row.tvNewsDate.getText().toString());
+            assertEquals(cases[i][0], cases[i][1], detail.parseDateToddMMyyyy(cases[i][0]));
+        }
+    }
+
+    /** The news list, opened from the drawer once its rows are shown. */
+    private RecyclerView openNewsList() throws Exception {
+        AppCompatActivity main = StartApp.launch();
+        ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.newsNotices, 0);
+        waitFor(() -> main.findViewById(R.id.rvNewsNotices) != null
+                && ((RecyclerView) main.findViewById(R.id.rvNewsNotices)).getChildCount() > 1);
+        assertEquals(main.getString(R.string.news_notices), main.getSupportActionBar().getTitle());
+        return main.findViewById(R.id.rvNewsNotices);
+    }
+
+    /** Taps a row and opens the activity it started. */
+    private Activity tapRow(RecyclerView list, int row) throws Exception {
+        list.getChildAt(row).performClick();
+        Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(NewsNoticesDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NewsNoticesDetailActivity.class, intent).setup().get();
+    }
+
+    /** Taps a document row of the detail and returns what it started. */
+    private static Intent tapDocument(Activity detail, int row) {
+        RecyclerView docs = detail.findViewById(R.id.rv_support_doc_news);
+        docs.getChildAt(row).findViewById(R.id.tvDocContent).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The text of the snackbar shown under the activity's content, or "". */
+    private static String snackbar(Activity activity) {
+        View text = activity.findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? "" : shownText(text).trim();
+    }
+
+    /** The pager of the slider stand-in's slides. */
+    private static ViewPager pager(View slider) {
+        return (ViewPager) ((ViewGroup) slider).getChildAt(0);
+    }
+}
