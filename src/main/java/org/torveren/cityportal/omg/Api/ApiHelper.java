@@ -1,9 +1,12 @@
 package org.torveren.cityportal.omg.Api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
@@ -31,6 +34,16 @@ public class ApiHelper {
      */
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static Cache cache;
+    /**
+     * Replies are handed to the callbacks on the main thread, as Retrofit does on Android; it picks
+     * its platform by the VM's name, which is not Android's on another host.
+     */
+    private static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
 
     /**
      * The portal's address, with a trailing slash: the system property portal.url.
@@ -60,6 +73,7 @@ public class ApiHelper {
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .client(client)
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(MunicipalApiInterface.class);
