@@ -1,8 +1,9 @@
 // Stand-in for Mapbox's MapboxMap, a renderer (the served SDK runs only on Android's native code):
 // keeps the markers, polygons and polylines added (readable back through getMarkers, getPolygons
 // and getPolylines) and the camera. A camera move takes effect at once, kept within the target
-// bounds and above the minimum zoom, and the camera-idle listeners are then called, posted to the
-// main looper. The marker-click listener the app sets is returned by getOnMarkerClickListener.
+// bounds and above the minimum zoom, and the camera-idle listeners are called on the main looper
+// once the move's duration has passed (a newer move puts that call off). The marker-click listener
+// the app sets is returned by getOnMarkerClickListener.
 package com.mapbox.mapboxsdk.maps;
 
 import android.os.Handler;
@@ -42,8 +43,17 @@ public final class MapboxMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 0);
     private LatLngBounds targetBounds;
     private double minZoom;
-    private boolean idlePending;
     private boolean destroyed;
+    private final Runnable cameraIdle = new Runnable() {
+        @Override
+        public void run() {
+            for (OnCameraIdleListener listener : new ArrayList<>(idleListeners)) {
+                if (!destroyed) {
+                    listener.onCameraIdle();
+                }
+            }
+        }
+    };
 
     MapboxMap() {
     }
@@ -107,23 +117,14 @@ public final class MapboxMap {
         return camera;
     }
 
-    /** Moves at once (the plain map does not animate), then tells the camera-idle listeners. */
+    /**
+     * Moves at once (the plain map does not animate), then tells the camera-idle listeners when
+     * the move's time is over.
+     */
     public void animateCamera(CameraUpdate update, int durationMs) {
         moveTo(update.getCameraPosition());
-        if (!idlePending) {
-            idlePending = true;
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    idlePending = false;
-                    for (OnCameraIdleListener listener : new ArrayList<>(idleListeners)) {
-                        if (!destroyed) {
-                            listener.onCameraIdle();
-                        }
-                    }
-                }
-            });
-        }
+        mainHandler.removeCallbacks(cameraIdle);
+        mainHandler.postDelayed(cameraIdle, durationMs);
     }
 
     private void moveTo(CameraPosition position) {
