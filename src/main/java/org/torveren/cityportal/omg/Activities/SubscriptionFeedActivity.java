@@ -407,6 +407,7 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
                         endDate = response.body().getProject().getProjectEndDate();
                         noOfBeni = response.body().getProject().getNoOfBeneficiaries();
                         projectSubCategory = (response.body().getProject().getProjectSubtitle());
+                        projectCategory = response.body().getProject().getProjectTitle();
                         status = response.body().getProject().getProjectCurrentStatus();
                         projectType = response.body().getProject().getProjectType();
                         executionLevel = response.body().getProject().getExecutionLevel();

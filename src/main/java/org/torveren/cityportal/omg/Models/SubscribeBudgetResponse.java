@@ -36,6 +36,9 @@ public class SubscribeBudgetResponse {
         @SerializedName("projectName")
         @Expose
         private String projectName;
+        @SerializedName("projectTitle")
+        @Expose
+        private String projectTitle;
         @SerializedName("projectCode")
         @Expose
         private String projectCode;
@@ -90,6 +93,11 @@ public class SubscribeBudgetResponse {
 
         public String getProjectName() {
             return projectName;
+        }
+
+        /** The project's category code, the one the project filter sends as projectTitle. */
+        public String getProjectTitle() {
+            return projectTitle;
         }
 
         public String getProjectCode() {
