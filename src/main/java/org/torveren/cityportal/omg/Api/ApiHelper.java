@@ -1,9 +1,12 @@
 package org.torveren.cityportal.omg.Api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
@@ -20,7 +23,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the portal API. Every GET reply is kept in a disk cache in the app's cache dir, and with
  * no network up a request is answered from that cache (a 504 reply when it holds none), which is
- * what the offline download fills.
+ * what the offline download fills. Replies are handed to the callbacks on the main thread, as
+ * the screens touch their views there.
  */
 public class ApiHelper {
 
@@ -61,6 +65,14 @@ public class ApiHelper {
                 .baseUrl(getBaseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Executor() {
+                    private final Handler main = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        main.post(command);
+                    }
+                })
                 .build()
                 .create(MunicipalApiInterface.class);
     }
