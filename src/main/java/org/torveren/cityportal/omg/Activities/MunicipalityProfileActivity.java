@@ -1095,7 +1095,6 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
 
             if(tubewell == 0)
             {
-                chartWaterResources.removeViewAt(6);
                 chartWaterResources.invalidate();
                 chartWaterResources.notifyDataSetChanged();
             }
