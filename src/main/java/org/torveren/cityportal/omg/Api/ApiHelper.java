@@ -23,8 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the portal API. Every GET reply is kept in a disk cache in the app's cache dir, and with
  * no network up a request is answered from that cache (a 504 reply when it holds none), which is
- * what the offline download fills. Replies are handed to the callbacks on the main thread, as
- * the screens touch their views there.
+ * what the offline download fills.
  */
 public class ApiHelper {
 
@@ -76,14 +75,6 @@ public class ApiHelper {
                 .client(client)
                 .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Executor() {
-                    private final Handler main = new Handler(Looper.getMainLooper());
-
-                    @Override
-                    public void execute(Runnable command) {
-                        main.post(command);
-                    }
-                })
                 .build()
                 .create(MunicipalApiInterface.class);
     }
