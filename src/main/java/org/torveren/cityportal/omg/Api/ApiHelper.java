@@ -1,6 +1,8 @@
 package org.torveren.cityportal.omg.Api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,6 +62,8 @@ public class ApiHelper {
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .client(client)
+                // Replies come on the main thread, as Retrofit does by itself only where it detects Android.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(MunicipalApiInterface.class);
