@@ -390,8 +390,7 @@ public class ExpenditureFragment extends Fragment {
     public void getQuarterlyReport() {
 
         ApiHelper apiHelper = new ApiHelper();
-        // The quarterly report always asks for year 2074/75, whatever spBudgetYear shows.
-        Call<QuarterlyReportResponse> callQuarterly = apiHelper.getApiCaching(getActivity().getApplicationContext()).getQuarterlyReport("2074/75", "quarterlyreport", "expenditure", quarter);
+        Call<QuarterlyReportResponse> callQuarterly = apiHelper.getApiCaching(getActivity().getApplicationContext()).getQuarterlyReport(selectedYear, "quarterlyreport", "expenditure", quarter);
 
         callQuarterly.enqueue(new Callback<QuarterlyReportResponse>() {
             @Override
