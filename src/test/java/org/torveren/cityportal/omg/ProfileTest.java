@@ -26,8 +26,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,17 +36,6 @@ import org.torveren.cityportal.omg.Activities.NepalgunjMunicipalProfileActivity;
 /** The profile screens (job 13) and the two screens that only an explicit intent opens (job 16). */
 @Config(qualifiers = "h2000dp")
 public class ProfileTest extends PortalTest {
-
-    /** A spinner reports a selection only when it changes, as on a device. */
-    @BeforeClass
-    public static void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void shadowSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     /** Opens the profile screen from the drawer and taps its row, as the app does. */
     private static AppCompatActivity openProfileRow(int row) throws Exception {
