@@ -361,9 +361,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
                 .setPositiveButton(R.string.download, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // maxCounter is reset per download run. progressTracker is not reset here.
+                        // The counts are reset per download run.
                         downloadThreads = 0;
                         maxCounter = 0;
+                        progressTracker = 0;
                         // Starts with one thread per ticked option, released by one
                         // downloadCompleted() for that share (option 1 adds a second share, as two
                         // of its methods release one each), and each request enqueued adds one
@@ -820,9 +821,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
                 for (NewsNoticesResponse.Newsnotice newsNotices : response.body().getNewsnotices()) {
 
-                    // These detail requests neither add to nor release the counters. Only the list
-                    // response below calls downloadCompleted(), so the notification can finish
-                    // while these are still running.
+                    downloadThreads = downloadThreads + 1;
+                    maxCounter = maxCounter + 1;
                     Call detailsApi = apiService.getNewsNoticesDetail(newsNotices.get_id());
 
                     detailsApi.enqueue(new Callback<NewsNoticesDetailResponse>() {
@@ -836,6 +836,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
                                         .downloadOnly(600,600);
 
                             }
+                            downloadCompleted();
 
                         }
 
@@ -988,6 +989,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
     }
 
     public void downloadStarted() {
+        mBuilder.setContentTitle("डाउनलोड सुरु").setContentText("डाउनलोड पृष्ठभूमिमा सुरू भएको छ।");
         mBuilder.setProgress(maxCounter, progressTracker, false);
         mNotificationManager.notify(1, mBuilder.build());
     }

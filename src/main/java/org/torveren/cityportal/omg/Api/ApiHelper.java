@@ -1,9 +1,12 @@
 package org.torveren.cityportal.omg.Api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
@@ -61,6 +64,14 @@ public class ApiHelper {
                 .baseUrl(getBaseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Replies reach the callers on the main thread, as Retrofit does on Android (it
+                // takes any other VM for a plain JVM).
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                })
                 .build()
                 .create(MunicipalApiInterface.class);
     }

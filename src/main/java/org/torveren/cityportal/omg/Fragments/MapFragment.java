@@ -355,7 +355,10 @@ String cat="wasteroute";
             @Override
             public void onResponse(@NonNull Call<MapResponse> call, @NonNull Response<MapResponse> response) {
                 // A null body shows the connection error. A body whose success is not 1 changes
-                // nothing and shows nothing.
+                // nothing and shows nothing. Nothing is drawn once the fragment has no activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 1) {
                         // items is reused across requests, so it is emptied before it is refilled.
