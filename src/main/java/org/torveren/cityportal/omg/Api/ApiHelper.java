@@ -75,14 +75,6 @@ public class ApiHelper {
                 .client(client)
                 .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
-                // Replies reach the callers on the main thread, as Retrofit does on Android (it
-                // takes any other VM for a plain JVM).
-                .callbackExecutor(new Executor() {
-                    @Override
-                    public void execute(Runnable command) {
-                        new Handler(Looper.getMainLooper()).post(command);
-                    }
-                })
                 .build()
                 .create(MunicipalApiInterface.class);
     }
