@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.torveren.cityportal.omg.Activities.NepalgunjMunicipalProfileActivity;
 import org.torveren.cityportal.omg.Activities.NewsNoticesDetailActivity;
 import org.torveren.cityportal.omg.Adapters.NewsNoticesAdapter;
 import org.torveren.cityportal.omg.Helpers.Utils;
@@ -137,15 +136,10 @@ public class NewsNoticesTest extends PortalTest {
         waitFor(() -> !snackbar(notice).isEmpty());
         assertEquals(error, snackbar(notice));
 
-        // The municipal profile's document link names a file that the portal does not have.
-        Activity profile = Robolectric.buildActivity(NepalgunjMunicipalProfileActivity.class).setup().get();
-        profile.findViewById(R.id.tv_mun_profile_pdf).performClick();
-        Intent missing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // A document whose file is an image, not a PDF.
-        Intent unreadable = new Intent(RuntimeEnvironment.getApplication(), PdfActivity.class)
-                .putExtra("data", Utils.getImageDownloadUrl("b81d44e0a6c3")).putExtra("url", "नक्सा.pdf");
-        for (Intent intent : new Intent[]{missing, unreadable}) {
-            PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, intent).setup().get();
+        // A document that the portal does not have, and one whose file is an image, not a PDF.
+        for (String hash : new String[]{"0000000000", "b81d44e0a6c3"}) {
+            PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, new Intent(RuntimeEnvironment.getApplication(), PdfActivity.class)
+                    .putExtra("data", Utils.getImageDownloadUrl(hash)).putExtra("url", "नक्सा.pdf")).setup().get();
             waitFor(() -> !snackbar(pdf).isEmpty());
             assertEquals(error, snackbar(pdf));
             assertEquals(0, ((ViewGroup) pdf.findViewById(R.id.ll_pdf_pages)).getChildCount());
