@@ -13,10 +13,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.torveren.cityportal.omg.Activities.BudgetActivity;
 
 public class BudgetTest extends PortalTest {
@@ -101,7 +99,7 @@ public class BudgetTest extends PortalTest {
         main.findViewById(R.id.btnViewBudgets).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(BudgetActivity.class, intent).setup().get();
+        return (BudgetActivity) open(intent);
     }
 
     /** The view of the pager's tab. */
@@ -132,23 +130,8 @@ public class BudgetTest extends PortalTest {
 
     /** Taps the tree row of that name, which opens or closes it. */
     private static void tapRow(View page, String name) {
-        View title = row(page.findViewById(R.id.container), name);
+        View title = withText(page.findViewById(R.id.container), name);
         assertTrue(name, title != null);
-        // header_title, in the row's layout, in the tree's node header, in the node's view.
-        ((View) title.getParent().getParent().getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(View view, String name) {
-        if (view.getId() == R.id.header_title && name.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        tap(title);
     }
 }

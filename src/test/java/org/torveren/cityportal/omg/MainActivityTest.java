@@ -179,8 +179,7 @@ public class MainActivityTest extends PortalTest {
                 {R.id.home, R.string.app_name, HomeFragment.class},
                 {R.id.budgets, R.string.budget, null}};
         for (Object[] item : items) {
-            nav.getMenu().performIdentifierAction((int) item[0], 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            select(activity, (int) item[0]);
             String title = activity.getString((int) item[1]);
             assertEquals(title, activity.getSupportActionBar().getTitle());
             assertEquals(title, (int) item[0], nav.getCheckedItem().getItemId());
@@ -197,9 +196,7 @@ public class MainActivityTest extends PortalTest {
 
     @Test
     public void aboutShowsTheAppTextFromThePortal() throws Exception {
-        MainActivity activity = (MainActivity) StartApp.launch();
-        ((NavigationView) activity.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.about_us, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = (MainActivity) drawer(R.id.about_us);
         WebView about = activity.findViewById(R.id.tv_about_us);
         waitFor(() -> shadowOf(about).getLastLoadData() != null);
         assertEquals("<h3>नगर पोर्टल</h3><p>नगरपालिकाका सेवा, बजेट, परियोजना र सूचनाहरू एकै ठाउँमा।</p>", shadowOf(about).getLastLoadData().data);

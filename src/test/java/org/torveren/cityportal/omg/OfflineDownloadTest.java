@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +22,6 @@ import android.view.View;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -49,8 +47,7 @@ public class OfflineDownloadTest extends PortalTest {
         waitFor(() -> shownText(screen).contains("सरसफाई अभियान सम्पन्न"));
         RecyclerView news = activity.findViewById(R.id.rvNewsNotices);
         news.findViewHolderForAdapterPosition(1).itemView.performClick();
-        NewsNoticesDetailActivity detail = Robolectric.buildActivity(NewsNoticesDetailActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        NewsNoticesDetailActivity detail = (NewsNoticesDetailActivity) open(shadowOf(activity).getNextStartedActivity());
         waitFor(() -> shownText(detail.findViewById(R.id.tvNewsTitleDesc)).contains("सरसफाई अभियान सम्पन्न"));
         select(activity, R.id.service);
         waitFor(() -> shownText(screen).contains("घर-जग्गा"));
@@ -121,11 +118,6 @@ public class OfflineDownloadTest extends PortalTest {
         assertTrue(extras.toString(), extras.getInt(Notification.EXTRA_PROGRESS) < extras.getInt(Notification.EXTRA_PROGRESS_MAX));
         waitFor(() -> FINISHED.equals(title()));
         assertEquals(1, ShadowLog.getLogsForTag("Basemap Download").size());
-    }
-
-    private static void select(MainActivity activity, int item) {
-        ((NavigationView) activity.findViewById(R.id.navigation)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Ticks the groups in the drawer's download dialog and presses Download. */

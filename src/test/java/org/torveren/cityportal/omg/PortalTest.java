@@ -3,7 +3,11 @@ package org.torveren.cityportal.omg;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +18,9 @@ import java.util.concurrent.Callable;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.torveren.cityportal.portal.PortalServer;
 
 /**
@@ -64,5 +70,74 @@ public abstract class PortalTest {
             }
         }
         return text.toString();
+    }
+
+    /** MainActivity as the launcher starts it, with the drawer item's screen chosen. */
+    public static AppCompatActivity drawer(int item) throws Exception {
+        AppCompatActivity main = StartApp.launch();
+        select(main, item);
+        return main;
+    }
+
+    /** Chooses the item of the activity's drawer. */
+    public static void select(AppCompatActivity activity, int item) {
+        ((NavigationView) activity.findViewById(R.id.navigation)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started, from an activity or the application context, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens a started activity as the app would. */
+    public static AppCompatActivity open(Intent intent) throws Exception {
+        Class<? extends AppCompatActivity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(AppCompatActivity.class);
+        AppCompatActivity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps the view, or its nearest ancestor that takes taps. */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a list that shows the given text. */
+    public static View row(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (withText(row, text) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in\n" + shownText(list));
+    }
+
+    /** The shown text view under root whose text is the given one, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the snackbar shown under the activity's content, or "". */
+    public static String snackbar(Activity activity) {
+        View text = activity.findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? "" : shownText(text).trim();
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,25 +37,12 @@ public class ProfileTest extends PortalTest {
 
     /** Opens the profile screen from the drawer and taps its row, as the app does. */
     private static AppCompatActivity openProfileRow(int row) throws Exception {
-        AppCompatActivity main = StartApp.launch();
-        ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.profile, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppCompatActivity main = drawer(R.id.profile);
         RecyclerView rows = main.findViewById(R.id.rv_profile_frag);
         // MainActivity's permission request is not what is looked for.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         return open(nextStarted());
-    }
-
-    /** Opens a started activity as the app would. */
-    @SuppressWarnings("unchecked")
-    private static AppCompatActivity open(Intent intent) throws Exception {
-        Class<?> cls = Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity((Class<AppCompatActivity>) cls, intent).setup().get();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void grantCallPhone() {

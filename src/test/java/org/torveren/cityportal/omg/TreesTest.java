@@ -3,21 +3,14 @@ package org.torveren.cityportal.omg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Services and resources trees (jobs 10 and 11): folders, leaves' details, files and comments. */
@@ -156,16 +149,8 @@ public class TreesTest extends PortalTest {
         View tree = main.findViewById(R.id.rv_tree);
         waitFor(() -> shownText(tree).contains("घरबहाल कर दर्ता"));
         tap(withText(row(tree, "घरबहाल कर दर्ता"), PRESS_HERE));
-        waitFor(() -> snackbar(main) != null);
+        waitFor(() -> !snackbar(main).isEmpty());
         assertEquals(main.getString(R.string.connection_error), snackbar(main));
-    }
-
-    /** MainActivity with the drawer item's screen chosen. */
-    private static AppCompatActivity drawer(int item) throws Exception {
-        AppCompatActivity main = StartApp.launch();
-        ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     /** Opens the comment dialog, fills it and submits it. */
@@ -180,58 +165,8 @@ public class TreesTest extends PortalTest {
 
     /** The next activity the app started, from an activity or the application context. */
     private static Intent started() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertTrue("no activity started", intent != null);
         return intent;
-    }
-
-    private static AppCompatActivity open(Intent intent) throws Exception {
-        Class<? extends AppCompatActivity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(AppCompatActivity.class);
-        AppCompatActivity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Taps the view, or its nearest ancestor that takes taps. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The row of a list that shows the given text. */
-    private static View row(View list, String text) {
-        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-            View row = ((ViewGroup) list).getChildAt(i);
-            if (withText(row, text) != null) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + text + " in\n" + shownText(list));
-    }
-
-    /** The shown text view under root whose text is the given one, or null. */
-    private static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The text of the snackbar shown in the activity, or null. */
-    private static String snackbar(AppCompatActivity activity) {
-        TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 }

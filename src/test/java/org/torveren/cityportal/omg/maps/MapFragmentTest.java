@@ -2,7 +2,6 @@ package org.torveren.cityportal.omg.maps;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AppCompatActivity;
 
 import com.mapbox.mapboxsdk.annotations.Polygon;
@@ -13,7 +12,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.torveren.cityportal.omg.R;
-import org.torveren.cityportal.omg.StartApp;
 
 public class MapFragmentTest extends MapsTest {
 
@@ -24,9 +22,7 @@ public class MapFragmentTest extends MapsTest {
 
     @Test
     public void mapShowsEachCategoryClusteredInsideTheMask() throws Exception {
-        AppCompatActivity activity = StartApp.launch();
-        ((NavigationView) activity.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.map, 0);
-        idle();
+        AppCompatActivity activity = drawer(R.id.map);
         assertEquals(activity.getString(R.string.map), activity.getSupportActionBar().getTitle());
         MapboxMap map = mapOf(activity.findViewById(R.id.mapView_map));
         newMask(map, null);

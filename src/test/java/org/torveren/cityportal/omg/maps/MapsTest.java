@@ -74,12 +74,7 @@ abstract class MapsTest extends PortalTest {
         AppCompatActivity activity = StartApp.launch();
         RecyclerView tiles = activity.findViewById(R.id.rv_home_subsection);
         idle();
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (shownText(tiles.getChildAt(i)).contains(activity.getString(R.string.projects))) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
-        idle();
+        tap(row(tiles, activity.getString(R.string.projects)));
         // The start's permission request is not what these tests look at.
         shadowOf(activity).clearNextStartedActivities();
         return activity;

@@ -19,7 +19,6 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.torveren.cityportal.omg.Activities.SubscriptionFeedActivity;
 import org.torveren.cityportal.omg.R;
@@ -29,8 +28,7 @@ public class SubscriptionFeedActivityTest extends MapsTest {
     /** The project of the list's row, opened as the row's tap asks. */
     private static SubscriptionFeedActivity open(AppCompatActivity main, int row) throws Exception {
         RecyclerView list = projectList(main);
-        SubscriptionFeedActivity project = Robolectric.buildActivity(SubscriptionFeedActivity.class,
-                startedBy(main, list.getChildAt(row))).setup().get();
+        SubscriptionFeedActivity project = (SubscriptionFeedActivity) open(startedBy(main, list.getChildAt(row)));
         waitFor(() -> !((TextView) project.findViewById(R.id.project_title)).getText().toString().isEmpty());
         return project;
     }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +40,6 @@ import org.torveren.cityportal.omg.Models.NewsNoticesResponse;
 import org.torveren.cityportal.omg.PdfActivity;
 import org.torveren.cityportal.omg.PortalTest;
 import org.torveren.cityportal.omg.R;
-import org.torveren.cityportal.omg.StartApp;
 import org.torveren.cityportal.omg.ViewHolders.NewsNoticesHolder;
 
 /** News list and notice detail (job 8) and documents (job 9), on a device in Nepal's time zone. */
@@ -115,7 +113,7 @@ public class NewsNoticesTest extends PortalTest {
         Activity detail = Robolectric.buildActivity(NewsNoticesDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewsNoticesDetailActivity.class).putExtra("newsId", "n3")).setup().get();
         waitFor(() -> shownText(detail.findViewById(R.id.rv_support_doc_news)).contains(".pdf"));
-        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, tapDocument(detail, 0)).setup().get();
+        PdfActivity pdf = (PdfActivity) open(tapDocument(detail, 0));
         ViewGroup pages = pdf.findViewById(R.id.ll_pdf_pages);
         waitFor(() -> pages.getChildCount() > 0 || !snackbar(pdf).isEmpty());
 
@@ -176,8 +174,7 @@ public class NewsNoticesTest extends PortalTest {
 
     /** The news list, opened from the drawer once its rows are shown. */
     private RecyclerView openNewsList() throws Exception {
-        AppCompatActivity main = StartApp.launch();
-        ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.newsNotices, 0);
+        AppCompatActivity main = drawer(R.id.newsNotices);
         waitFor(() -> main.findViewById(R.id.rvNewsNotices) != null
                 && ((RecyclerView) main.findViewById(R.id.rvNewsNotices)).getChildCount() > 1);
         assertEquals(main.getString(R.string.news_notices), main.getSupportActionBar().getTitle());
@@ -189,20 +186,14 @@ public class NewsNoticesTest extends PortalTest {
         list.getChildAt(row).performClick();
         Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(NewsNoticesDetailActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(NewsNoticesDetailActivity.class, intent).setup().get();
+        return open(intent);
     }
 
     /** Taps a document row of the detail and returns what it started. */
     private static Intent tapDocument(Activity detail, int row) {
         RecyclerView docs = detail.findViewById(R.id.rv_support_doc_news);
         docs.getChildAt(row).findViewById(R.id.tvDocContent).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The text of the snackbar shown under the activity's content, or "". */
-    private static String snackbar(Activity activity) {
-        View text = activity.findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? "" : shownText(text).trim();
+        return nextStarted();
     }
 
     /** The pager of the slider stand-in's slides. */
