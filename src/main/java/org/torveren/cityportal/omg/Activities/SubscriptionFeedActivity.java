@@ -538,7 +538,7 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
                             } else tvBudgetSource.setText("-");
 
                             if (projectCode != null && !projectCode.isEmpty()) {
-                                tvProjectCode.setText(Utils.projectExpenseTitle(projectCode));
+                                tvProjectCode.setText(projectCode);
                             } else tvProjectCode.setText("-");
 
                             if (projectCurrentFinancialYearReleasedBudget != null && !projectCurrentFinancialYearReleasedBudget.isEmpty()) {

@@ -42,7 +42,7 @@ public class SubscriptionFeedActivityTest extends MapsTest {
         assertTrue(shown, shown.contains("वडा न. १\nवर्ग\nपूर्वाधार विकास\nउप-वर्ग\nसडक, पुल तथा झोलुङ्गेपुल\n"
                 + "कुल बजेट (रु.)\n२,५०,०००\nयस आ.व.मा निकासा (रु.)\n१,००,०००\nअवस्था\nकाम प्रगतिमा छ\n"
                 + "परियोजनाको प्रकार\nस्थानिय स्तरका योजना\nकार्यान्वयन तह\nवडा\nआर्थिक वर्ष\n२०७५/७६\n"
-                + "खर्च शीर्षक\nपुँजिगत\nबजेटको स्रोत\nपुँजिगत\n"));
+                + "खर्च शीर्षक\nपुँजिगत\nबजेटको स्रोत\nपुँजिगत\nपरियोजना कोड\nNK-075-01\n"));
         assertTrue(shown, shown.contains(" श्रावण २०, २०७५\nसुरु मिति\n"));
         assertTrue(shown, shown.contains("लाभान्वित संख्या\n४५०\n"));
         assertTrue(shown, shown.contains("राम थापा\n") && shown.contains("नाली पनि बनाउनुपर्छ।\n"));
