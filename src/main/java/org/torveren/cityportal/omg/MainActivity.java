@@ -448,8 +448,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
             // The two corners span the box to download. Zoom levels 7 to 16 are fetched at the
             // screen's pixel density, so a denser screen downloads larger tiles.
             LatLngBounds bounds = new LatLngBounds.Builder()
-                    .include(new LatLng(28.133620864507098, 81.70137609150352))
-                    .include(new LatLng(27.99670860118977, 81.58414422264602))
+                    .include(new LatLng(27.9969223, 85.0166472))
+                    .include(new LatLng(27.8414089, 84.8132093))
                     .build();
 
             OfflineManager offlineManager = OfflineManager.getInstance(getApplicationContext());

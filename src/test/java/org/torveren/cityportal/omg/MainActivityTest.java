@@ -113,7 +113,7 @@ public class MainActivityTest extends PortalTest {
             shadowOf(Looper.getMainLooper()).idle();
             String title = activity.getString((int) tiles[i][0]);
             assertEquals(title, activity.getSupportActionBar().getTitle());
-            assertTrue(title, ((Class<?>) tiles[i][1]).isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)));
+            assertEquals(title, tiles[i][1], activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
             assertEquals(title, (int) tiles[i][2], drawer.getCheckedItem().getItemId());
             activity.onBackPressed();
         }
@@ -184,7 +184,7 @@ public class MainActivityTest extends PortalTest {
             assertEquals(title, activity.getSupportActionBar().getTitle());
             assertEquals(title, (int) item[0], nav.getCheckedItem().getItemId());
             if (item[2] != null) {
-                assertTrue(title, ((Class<?>) item[2]).isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)));
+                assertEquals(title, item[2], activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
             }
         }
         assertEquals(BudgetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -90,16 +90,23 @@ public class OfflineDownloadTest extends PortalTest {
         }
 
         // News: once the list has come, its detail requests keep the notification going while the
-        // portal holds them back (the stand-in answers under its own lock).
+        // portal holds them back (the stand-in answers under its own lock). The app handles the
+        // list only while the main looper runs, here under that lock, and counts it in the progress.
         MainActivity activity = (MainActivity) StartApp.launch();
         download(activity, 5);
-        Thread.sleep(1000);
-        synchronized (portal) {
-            for (int i = 0; i < 20; i++) {
+        boolean listHandled = false;
+        for (int tries = 0; !listHandled; tries++) {
+            assertTrue("timed out", tries < 1000);
+            synchronized (portal) {
                 shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
+                listHandled = notification().extras.getInt(Notification.EXTRA_PROGRESS) > 0;
+                for (int i = 0; listHandled && i < 20; i++) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals("डाउनलोड सुरु", title());
             }
-            assertEquals("डाउनलोड सुरु", title());
+            Thread.sleep(10);
         }
         waitFor(() -> FINISHED.equals(title()));
     }

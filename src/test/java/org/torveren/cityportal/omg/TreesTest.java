@@ -57,6 +57,7 @@ public class TreesTest extends PortalTest {
         waitFor(() -> shownText(leaf).contains("व्यवसाय-दर्ता-फाराम.pdf"));
         assertEquals("१.  \nदर्ता फाराम भर्ने\n२.  \nशुल्क तिर्ने\n३.  \nप्रमाणपत्र लिने\n", shownText(leaf.findViewById(R.id.rv_support_doc)));
         assertEquals("१.  \nनागरिकता प्रतिलिपि\n२.  \nघरभाडा सम्झौता\n", shownText(leaf.findViewById(R.id.rv_support_doc_detail)));
+        assertTrue(shownText(leaf).contains("प्रमाणपत्र लिने\nआवश्यक कागजातहरू\n१.  \nनागरिकता प्रतिलिपि\n"));
         assertTrue(shownText(leaf).contains("सेवा शुल्क\nरु. १०००\nसेवा प्रदान गर्ने कार्यालय\nनगरपालिका कार्यालय\n"));
         tap(withText(leaf, "व्यवसाय-दर्ता-फाराम.pdf"));
         Intent pdf = started();

@@ -10,10 +10,6 @@ import belka.us.androidtoggleswitch.R;
 
 public class ToggleSwitch extends BaseToggleSwitch {
 
-    public ToggleSwitch(Context context) {
-        this(context, null);
-    }
-
     public ToggleSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ToggleSwitch);

@@ -11,13 +11,11 @@ public class Polygon {
     private final List<LatLng> points;
     private final List<List<LatLng>> holes;
     private final float alpha;
-    private final int fillColor;
 
     Polygon(PolygonOptions options) {
         points = new ArrayList<>(options.points);
         holes = new ArrayList<>(options.holes);
         alpha = options.alpha;
-        fillColor = options.fillColor;
     }
 
     public List<LatLng> getPoints() {
@@ -30,9 +28,5 @@ public class Polygon {
 
     public float getAlpha() {
         return alpha;
-    }
-
-    public int getFillColor() {
-        return fillColor;
     }
 }

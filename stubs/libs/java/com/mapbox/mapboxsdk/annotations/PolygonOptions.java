@@ -1,4 +1,5 @@
-// Stand-in for Mapbox's PolygonOptions: what a filled polygon is made of (outline, holes, fill).
+// Stand-in for Mapbox's PolygonOptions: what a filled polygon is made of (outline, holes, fill);
+// the plain map keeps no fill colour.
 package com.mapbox.mapboxsdk.annotations;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -11,7 +12,6 @@ public final class PolygonOptions {
     final List<LatLng> points = new ArrayList<>();
     final List<List<LatLng>> holes = new ArrayList<>();
     float alpha = 1f;
-    int fillColor = 0xFF000000;
 
     public PolygonOptions addAll(List<LatLng> points) {
         this.points.addAll(points);
@@ -29,7 +29,6 @@ public final class PolygonOptions {
     }
 
     public PolygonOptions fillColor(int color) {
-        fillColor = color;
         return this;
     }
 

@@ -9,21 +9,15 @@ import java.util.List;
 public class Polyline {
 
     private final List<LatLng> points;
-    private final int color;
     private final float width;
 
     Polyline(PolylineOptions options) {
         points = new ArrayList<>(options.points);
-        color = options.color;
         width = options.width;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public float getWidth() {

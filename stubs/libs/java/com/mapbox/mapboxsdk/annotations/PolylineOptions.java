@@ -1,4 +1,5 @@
-// Stand-in for Mapbox's PolylineOptions: what a line is made of (points, colour, width).
+// Stand-in for Mapbox's PolylineOptions: what a line is made of (points, colour, width); the plain
+// map keeps no colour.
 package com.mapbox.mapboxsdk.annotations;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -9,7 +10,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     final List<LatLng> points = new ArrayList<>();
-    int color = 0xFF000000;
     float width = 10f;
 
     public PolylineOptions addAll(List<LatLng> points) {
@@ -18,7 +18,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 

@@ -23,7 +23,7 @@ public class OfflineManager {
 
     public void createOfflineRegion(OfflineTilePyramidRegionDefinition definition, byte[] metadata,
                                     final CreateOfflineRegionCallback callback) {
-        final OfflineRegion region = new OfflineRegion(definition, metadata);
+        final OfflineRegion region = new OfflineRegion();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -18,24 +18,9 @@ public class OfflineRegion {
         void mapboxTileCountLimitExceeded(long limit);
     }
 
-    private final OfflineTilePyramidRegionDefinition definition;
-    private final byte[] metadata;
     private OfflineRegionObserver observer;
     private int downloadState = STATE_INACTIVE;
     private boolean reported;
-
-    OfflineRegion(OfflineTilePyramidRegionDefinition definition, byte[] metadata) {
-        this.definition = definition;
-        this.metadata = metadata;
-    }
-
-    public OfflineTilePyramidRegionDefinition getDefinition() {
-        return definition;
-    }
-
-    public byte[] getMetadata() {
-        return metadata;
-    }
 
     public void setObserver(OfflineRegionObserver observer) {
         this.observer = observer;

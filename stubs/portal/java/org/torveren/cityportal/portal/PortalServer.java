@@ -1,7 +1,7 @@
 /*
  * Stand-in for the municipality's CMS server (the portal), which can't be had: a small JDK-only
- * HTTP server that answers every endpoint of the app's Api/MunicipalApiInterface.kt plus
- * GET /api/v1/cms/media/{hash}, selecting its answers from the data set in a folder
+ * HTTP server that answers every endpoint of the app's Api/MunicipalApiInterface.kt that the app
+ * calls, plus GET /api/v1/cms/media/{hash}, selecting its answers from the data set in a folder
  * (stubs/portal/data: JSON in the app's model shapes, and media files named by hash). It keeps
  * posted comments, FCM registrations and subscriptions in memory.
  *
@@ -200,15 +200,6 @@ public class PortalServer {
             Map<String, Object> detail = copy(resource);
             detail.put("comments", commentsOf("resources", v[0], detail));
             return object("success", 1, "resource", detail);
-        } else if ((v = match(segs, method, "GET", "resources")) != null) {
-            List<Object> list = new ArrayList<>();
-            for (Map.Entry<String, Object> e : map("resources").entrySet()) {
-                Map<String, Object> r = copy(e.getValue());
-                r.put("entityId", e.getKey());
-                r.remove("comments");
-                list.add(r);
-            }
-            return object("success", 1, "resources", list);
         } else if ((v = match(segs, method, "GET", "cms/profiles")) != null) {
             List<Object> profiles = new ArrayList<>();
             for (Object p : list("profiles")) {

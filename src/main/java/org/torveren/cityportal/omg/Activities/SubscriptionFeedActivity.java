@@ -106,9 +106,9 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
      * These fixed bounds limit the camera target when the map first loads. A LineString project
      * later replaces them with bounds around its own line.
      */
-    LatLngBounds NEPALGUNJ_BOUNDS = new LatLngBounds.Builder()
-            .include(new LatLng(28.133620864507098, 81.70137609150352)) // Northeast
-            .include(new LatLng(27.99670860118977, 81.58414422264602)) // Southwest
+    LatLngBounds NEELKANTHA_BOUNDS = new LatLngBounds.Builder()
+            .include(new LatLng(27.9969223, 85.0166472)) // Northeast
+            .include(new LatLng(27.8414089, 84.8132093)) // Southwest
             .build();
     /**
      * Set only for LineString geometry, where it becomes the camera-target limit.
@@ -172,7 +172,7 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
             @Override
             public void onMapReady(MapboxMap mapboxMap) {
                 mapboxMaps = mapboxMap;
-                mapboxMaps.setLatLngBoundsForCameraTarget(NEPALGUNJ_BOUNDS);
+                mapboxMaps.setLatLngBoundsForCameraTarget(NEELKANTHA_BOUNDS);
                 // Together with the bounds, this keeps the camera from zooming out past a
                 // city-level view.
                 mapboxMaps.setMinZoomPreference(10.0);

@@ -123,7 +123,7 @@ public class ProjectListFragment extends Fragment {
     public void checkapi() {
         String dataType = "geojson";
         String dataCategory = "list";
-        String budgetOwner = null;
+        String budgetOwner = selectedYear;
 
         /*Filter Parameters*/
         String budget = selectedBudget;
@@ -390,9 +390,9 @@ public class ProjectListFragment extends Fragment {
         if (spinnerProjectYear.getSelectedItem() == null) {
             selectedYear = null;
         } else {
-            // Only the position is remembered for the year, and checkapi sends no year value.
             yearStore = spinnerProjectYear.getSelectedItemPosition();
             if (yearStore > 0) {
+                selectedYear = Utils.numberconverter(spinnerProjectYear.getItemAtPosition(yearStore).toString());
                 spinnerProjectYear.setEnabled(true);
             } else {
                 selectedYear = null;

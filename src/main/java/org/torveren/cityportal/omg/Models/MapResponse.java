@@ -3,7 +3,6 @@ package org.torveren.cityportal.omg.Models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -127,41 +126,10 @@ public class MapResponse {
         }
     }
 
-    public static class GeoJSON {
-
-        @SerializedName("features")
-        @Expose
-        private ArrayList<Features> features;
-
-        public ArrayList<Features> getFeatures() {
-            return features;
-        }
-
-        public static class Features {
-
-            @SerializedName("geometry")
-            @Expose
-            private Geometry geometry;
-
-            public Geometry getGeometry() {
-                return geometry;
-            }
-
-            /**
-             * A polygon: a list of rings, each a list of [longitude, latitude] positions. Only the
-             * first ring is drawn.
-             */
-            public static class Geometry {
-
-                @SerializedName("coordinates")
-                @Expose
-                private List<List<List<Double>>> coordinates;
-
-                public List<List<List<Double>>> getCoordinates() {
-                    return coordinates;
-                }
-            }
-        }
+    /**
+     * Same shape as the project map's mask; GeoJSON.Features is BudgetResponse.GeoJSON.Features.
+     */
+    public static class GeoJSON extends BudgetResponse.GeoJSON {
     }
 
     /**

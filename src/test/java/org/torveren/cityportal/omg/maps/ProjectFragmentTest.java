@@ -78,7 +78,7 @@ public class ProjectFragmentTest extends MapsTest {
     }
 
     @Test
-    public void filterSendsWardCategorySubCategoryAndBudgetOnBothTabs() throws Exception {
+    public void filterSendsWardYearCategorySubCategoryAndBudgetOnBothTabs() throws Exception {
         AppCompatActivity activity = openProjects();
         MapboxMap map = mapOf(activity.findViewById(R.id.mapView));
         assertMarkers(map, "4|null|null", CANAL);
@@ -96,6 +96,16 @@ public class ProjectFragmentTest extends MapsTest {
         assertMarkers(map, "सामुदायिक विद्यालय भवन मर्मत|prj3|education");
 
         RecyclerView list = projectList(activity);
+        activity.findViewById(R.id.fab_project_list_filter).performClick();
+        idle();
+        dialog = ShadowDialog.getLatestDialog();
+        choose(dialog, R.id.sp_project_year, "२०७४/७५");
+        dialog.findViewById(R.id.db_projectapply).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        idle();
+        assertTrue(shownText(list).startsWith("खानेपानी ट्यांकी निर्माण\n"));
+
+        // The year stays chosen in the next dialog.
         activity.findViewById(R.id.fab_project_list_filter).performClick();
         idle();
         dialog = ShadowDialog.getLatestDialog();

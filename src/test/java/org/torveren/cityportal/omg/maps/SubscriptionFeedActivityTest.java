@@ -60,6 +60,8 @@ public class SubscriptionFeedActivityTest extends MapsTest {
         assertEquals("खानेपानी ट्यांकी निर्माण", marker.getTitle());
         assertEquals(27.902, marker.getPosition().getLatitude(), 1e-9);
         assertEquals(84.931, marker.getPosition().getLongitude(), 1e-9);
+        assertEquals(27.902, pointMap.getCameraPosition().target.getLatitude(), 1e-9);
+        assertEquals(84.931, pointMap.getCameraPosition().target.getLongitude(), 1e-9);
     }
 
     @Test

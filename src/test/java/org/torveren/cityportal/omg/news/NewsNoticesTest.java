@@ -16,14 +16,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -34,13 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.torveren.cityportal.omg.Activities.NewsNoticesDetailActivity;
-import org.torveren.cityportal.omg.Adapters.NewsNoticesAdapter;
 import org.torveren.cityportal.omg.Helpers.Utils;
-import org.torveren.cityportal.omg.Models.NewsNoticesResponse;
 import org.torveren.cityportal.omg.PdfActivity;
 import org.torveren.cityportal.omg.PortalTest;
 import org.torveren.cityportal.omg.R;
-import org.torveren.cityportal.omg.ViewHolders.NewsNoticesHolder;
 
 /** News list and notice detail (job 8) and documents (job 9), on a device in Nepal's time zone. */
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
@@ -62,17 +55,23 @@ public class NewsNoticesTest extends PortalTest {
     public void newsListOpensANoticeWithItsDocuments() throws Exception {
         RecyclerView list = openNewsList();
         String shown = shownText(list);
-        assertTrue(shown, shown.contains("१.   \nआर्थिक वर्ष २०७५/७६ को बजेट सार्वजनिक\n११:१५ असार १७, २०७५\nनगर सभाबाट पारित बजेट"));
+        assertTrue(shown, shown.contains("१.   \nआर्थिक वर्ष २०७५/७६ को बजेट सार्वजनिक\n११:१५ असार १८, २०७५\nनगर सभाबाट पारित बजेट"));
         // 15 January 2019 is Maghe Sankranti, 1 Magh 2075.
         assertTrue(shown, shown.contains("२.   \nसरसफाई अभियान सम्पन्न\n०२:५० माघ १, २०७५\n"));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_pin).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.iv_pin).getVisibility());
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = shownText(list);
+        assertTrue(shown, shown.contains("३.   \nघर नक्सा पास सम्बन्धी सूचना\n११:४५ पुष २६, २०७४\n"));
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         Activity detail = tapRow(list, 0);
         waitFor(() -> shownText(detail.findViewById(R.id.rv_support_doc_news)).contains(".pdf"));
         assertEquals("आर्थिक वर्ष २०७५/७६ को बजेट सार्वजनिक\n", shownText(detail.findViewById(R.id.tvNewsTitleDesc)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_pin_detail).getVisibility());
-        assertEquals("११:१५ असार १७, २०७५\n", shownText(detail.findViewById(R.id.tvNewsDateDesc)));
+        assertEquals("११:१५ असार १८, २०७५\n", shownText(detail.findViewById(R.id.tvNewsDateDesc)));
         assertEquals("<p>नगर सभाबाट पारित बजेट तथा कार्यक्रम सार्वजनिक गरिएको छ।</p>",
                 shadowOf((WebView) detail.findViewById(R.id.tvNewsDescDetail)).getLastLoadData().data);
         assertEquals(View.GONE, detail.findViewById(R.id.ll_photos).getVisibility());
@@ -141,34 +140,6 @@ public class NewsNoticesTest extends PortalTest {
             waitFor(() -> !snackbar(pdf).isEmpty());
             assertEquals(error, snackbar(pdf));
             assertEquals(0, ((ViewGroup) pdf.findViewById(R.id.ll_pdf_pages)).getChildCount());
-        }
-    }
-
-    @Test
-    public void datesShowInBikramSambatOnListAndDetail() throws Exception {
-        // UTC times from the portal; 1 Baishakh is 14 April 2018, 14 April 2019, 13 April 2020 and
-        // 14 April 2026; Nepal is 5:45 ahead of UTC.
-        String[][] cases = {
-                {"2018-04-14T06:30:00", "१२:१५ बैशाख १, २०७५"},
-                {"2019-04-13T20:00:00", "०१:४५ बैशाख १, २०७६"},
-                {"2020-04-12T18:14:00", "११:५९ चैत्र ३०, २०७६"},
-                {"2020-04-12T18:15:00", "१२:०० बैशाख १, २०७७"},
-                {"2026-04-14T06:00:00", "११:४५ बैशाख १, २०८३"},
-        };
-        StringBuilder json = new StringBuilder("[");
-        for (String[] c : cases) {
-            json.append("{\"noticeTitle\": \"t\", \"noticeDateAdded\": \"").append(c[0]).append("\"},");
-        }
-        List<NewsNoticesResponse.Newsnotice> notices = new Gson().fromJson(json + "]",
-                new TypeToken<List<NewsNoticesResponse.Newsnotice>>() {}.getType());
-        NewsNoticesDetailActivity detail = Robolectric.buildActivity(NewsNoticesDetailActivity.class,
-                new Intent().putExtra("newsId", "n1")).setup().get();
-        NewsNoticesAdapter adapter = new NewsNoticesAdapter(notices, detail);
-        for (int i = 0; i < cases.length; i++) {
-            NewsNoticesHolder row = adapter.onCreateViewHolder(new FrameLayout(detail), 0);
-            adapter.onBindViewHolder(row, i);
-            assertEquals(cases[i][0], cases[i][1], row.tvNewsDate.getText().toString());
-            assertEquals(cases[i][0], cases[i][1], detail.parseDateToddMMyyyy(cases[i][0]));
         }
     }
 

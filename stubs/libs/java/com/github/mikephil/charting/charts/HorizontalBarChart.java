@@ -29,10 +29,6 @@ public class HorizontalBarChart extends ViewGroup {
     private BarData data;
     private boolean drawValueAboveBar = true;
 
-    public HorizontalBarChart(Context context) {
-        this(context, null);
-    }
-
     public HorizontalBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

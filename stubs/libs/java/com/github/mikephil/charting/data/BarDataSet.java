@@ -27,10 +27,6 @@ public class BarDataSet implements IBarDataSet {
         this.values = values;
     }
 
-    public List<BarEntry> getValues() {
-        return values;
-    }
-
     public String getLabel() {
         return label;
     }

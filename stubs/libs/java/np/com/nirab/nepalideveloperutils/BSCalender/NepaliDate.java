@@ -1,6 +1,6 @@
 // Stand-in for NepaliDeveloperUtils' NepaliDate: converts a Gregorian date (its calendar day in the
-// device's time zone) to Bikram Sambat from a table of BS month lengths for BS 2075 to 2083
-// (1 Baishakh 2075 is 14 April 2018); dates outside the table are refused. Months count from 0
+// device's time zone) to Bikram Sambat from a table of BS month lengths for BS 2074 to 2083
+// (1 Baishakh 2074 is 14 April 2017); dates outside the table are refused. Months count from 0
 // (Baishakh) in getMonth() and getMonthString(int) alike.
 package np.com.nirab.nepalideveloperutils.BSCalender;
 
@@ -12,10 +12,11 @@ import java.util.TimeZone;
 
 public class NepaliDate {
 
-    private static final int FIRST_YEAR = 2075;
+    private static final int FIRST_YEAR = 2074;
     private static final int[][] MONTH_DAYS = {
-            {31, 32, 31, 32, 31, 30, 30, 30, 29, 29, 30, 30}, // 2075
-            {31, 32, 31, 32, 31, 30, 30, 30, 29, 30, 29, 30}, // 2076
+            {31, 31, 31, 32, 31, 31, 30, 29, 30, 29, 30, 30}, // 2074
+            {31, 31, 32, 31, 31, 31, 30, 29, 30, 29, 30, 30}, // 2075
+            {31, 32, 31, 32, 31, 30, 30, 30, 29, 29, 30, 30}, // 2076
             {31, 32, 31, 32, 31, 30, 30, 30, 29, 30, 29, 31}, // 2077
             {31, 31, 31, 32, 31, 31, 30, 29, 30, 29, 30, 30}, // 2078
             {31, 31, 32, 31, 31, 31, 30, 29, 30, 29, 30, 30}, // 2079
@@ -35,7 +36,7 @@ public class NepaliDate {
         Calendar local = Calendar.getInstance();
         local.setTime(date);
         long days = epochDay(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH))
-                - epochDay(2018, Calendar.APRIL, 14);
+                - epochDay(2017, Calendar.APRIL, 14);
         for (int y = 0; y < MONTH_DAYS.length && days >= 0; y++) {
             for (int m = 0; m < 12; m++) {
                 if (days < MONTH_DAYS[y][m]) {
