@@ -92,21 +92,6 @@ public class ProfileResponseCMS {
     /**
      * A member's document. Serializable: it goes to PdfActivity as an intent extra.
      */
-    public static class TeamMemberAssets implements Serializable {
-
-        @SerializedName("hash")
-        @Expose
-        private String hash;
-        @SerializedName("filename")
-        @Expose
-        private String filename;
-
-        public String getHash() {
-            return hash;
-        }
-
-        public String getFilename() {
-            return filename;
-        }
+    public static class TeamMemberAssets extends MunicipalServices.Service.ServiceFiles {
     }
 }

@@ -55,50 +55,13 @@ public class ResourcesDetailResponse {
          * Serializable: it goes to PdfActivity as an intent extra. The hash names the file on the
          * media endpoint.
          */
-        public static class ResourcesFile implements Serializable {
-
-            @SerializedName("hash")
-            @Expose
-            private String hash;
-            @SerializedName("filename")
-            @Expose
-            private String filename;
-
-            public String getHash() {
-                return hash;
-            }
-
-            public String getFilename() {
-                return filename;
-            }
+        public static class ResourcesFile extends MunicipalServices.Service.ServiceFiles {
         }
     }
 
     /**
-     * createdAt is yyyy-MM-dd'T'HH:mm:ss in UTC.
+     * Same shape as MunicipalServices.Comment.
      */
-    public static class Comment {
-
-        @SerializedName("name")
-        @Expose
-        private String name;
-        @SerializedName("comment")
-        @Expose
-        private String comment;
-        @SerializedName("createdAt")
-        @Expose
-        private String createdAt;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getComment() {
-            return comment;
-        }
-
-        public String getCreatedAt() {
-            return createdAt;
-        }
+    public static class Comment extends MunicipalServices.Comment {
     }
 }

@@ -170,67 +170,14 @@ public class SubscribeBudgetResponse {
     }
 
     /**
-     * A geometry collection; only its first geometry is drawn.
+     * Same shape as a project's geometry in BudgetResponse; only its first geometry is drawn.
      */
-    public static class GeoCode {
-
-        @SerializedName("geometries")
-        @Expose
-        private List<Geometries> geometries;
-
-        public List<Geometries> getGeometries() {
-            return geometries;
-        }
-
-        /**
-         * type is "Point" or "LineString". coordinates stays untyped because its depth follows
-         * the type: a Point's entries are numbers (read as Double), a LineString's are
-         * [longitude, latitude] positions.
-         */
-        public static class Geometries {
-
-            @SerializedName("type")
-            @Expose
-            private String type;
-            @SerializedName("coordinates")
-            @Expose
-            private List<Object> coordinates;
-
-            public String getType() {
-                return type;
-            }
-
-            public List<Object> getCoordinates() {
-                return coordinates;
-            }
-        }
+    public static class GeoCode extends BudgetResponse.Projects.Features.Geometry {
     }
 
     /**
-     * createdAt is yyyy-MM-dd'T'HH:mm:ss in UTC.
+     * Same shape as MunicipalServices.Comment.
      */
-    public static class Comments {
-
-        @SerializedName("name")
-        @Expose
-        private String name;
-        @SerializedName("comment")
-        @Expose
-        private String comment;
-        @SerializedName("createdAt")
-        @Expose
-        private String createdAt;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getComment() {
-            return comment;
-        }
-
-        public String getCreatedAt() {
-            return createdAt;
-        }
+    public static class Comments extends MunicipalServices.Comment {
     }
 }
