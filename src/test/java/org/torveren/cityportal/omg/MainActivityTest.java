@@ -25,11 +25,6 @@ import android.webkit.WebView;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.time.Duration;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,20 +121,9 @@ public class MainActivityTest extends PortalTest {
     @Test
     public void officeBlockHidesTheRowsThePortalLeavesEmpty() throws Exception {
         // A copy of the data set whose office block has only a location.
-        Path data = Files.createTempDirectory("portal");
-        try (Stream<Path> files = Files.list(Paths.get("stubs/portal/data"))) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                if (f.toString().endsWith(".json")) {
-                    Files.copy(f, data.resolve(f.getFileName()), StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-        Files.writeString(data.resolve("components.json"), "{\"success\": 1, \"components\": {\"municipalityLocation\": \"धादिङबेसी, धादिङ\","
+        PortalServer bare = portalWith("components.json", "{\"success\": 1, \"components\": {\"municipalityLocation\": \"धादिङबेसी, धादिङ\","
                 + " \"municipalityPhone\": \"\", \"municipalityTollFreePhone\": \"\", \"municipalityFax\": \"\","
                 + " \"municipalityEmail\": \"\", \"siteAddress\": \"\", \"aboutThisApp\": \"\"}}");
-        PortalServer bare = PortalServer.start(0, data);
-        String url = System.getProperty("portal.url");
-        System.setProperty("portal.url", "http://localhost:" + bare.port() + "/");
         try {
             AppCompatActivity activity = StartApp.launch();
             waitFor(() -> shownText(activity.findViewById(R.id.content_frame)).contains("धादिङबेसी, धादिङ"));
@@ -149,7 +133,7 @@ public class MainActivityTest extends PortalTest {
             assertEquals("-", ((android.widget.TextView) activity.findViewById(R.id.tv_office_email)).getText().toString());
             assertEquals("-", ((android.widget.TextView) activity.findViewById(R.id.tv_office_ph)).getText().toString());
         } finally {
-            System.setProperty("portal.url", url);
+            back();
             bare.stop();
         }
     }

@@ -12,8 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.torveren.cityportal.omg.Api.ApiHelper;
 import org.torveren.cityportal.portal.PortalServer;
 
 /**
@@ -53,6 +63,74 @@ public abstract class PortalTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Runs the main looper until no request is in flight and no reply waits for it. */
+    public static void settle() throws Exception {
+        Field client = ApiHelper.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /**
+     * Runs the main looper until the condition holds, then runs the step while the server holds
+     * back every request made since the last check (it answers under its own lock), so their
+     * replies come only after the step.
+     */
+    public static void whileHeld(Object server, Callable<Boolean> condition, Runnable step) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            synchronized (server) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    step.run();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Starts a portal over a copy of the data set in which each named file has the content that
+     * follows its name (null leaves it out), and points the app at it until {@link #back()}.
+     */
+    public static PortalServer portalWith(String... namesAndContents) throws IOException {
+        Path data = Files.createTempDirectory("portal");
+        try (Stream<Path> files = Files.list(Paths.get("stubs/portal/data"))) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                if (f.toString().endsWith(".json")) {
+                    Files.copy(f, data.resolve(f.getFileName()));
+                }
+            }
+        }
+        for (int i = 0; i < namesAndContents.length; i += 2) {
+            Files.deleteIfExists(data.resolve(namesAndContents[i]));
+            if (namesAndContents[i + 1] != null) {
+                Files.writeString(data.resolve(namesAndContents[i]), namesAndContents[i + 1]);
+            }
+        }
+        PortalServer other = PortalServer.start(0, data);
+        System.setProperty("portal.url", "http://localhost:" + other.port() + "/");
+        return other;
+    }
+
+    /**
+     * Points the app at a port that takes connections and answers none: once it is closed, every
+     * request made to it fails. Until then {@link #whileHeld} holds them back by its lock.
+     */
+    public static ServerSocket silentPortal() throws IOException {
+        ServerSocket silent = new ServerSocket(0);
+        System.setProperty("portal.url", "http://localhost:" + silent.getLocalPort() + "/");
+        return silent;
+    }
+
+    /** Points the app back at the class's portal. */
+    public static void back() {
+        System.setProperty("portal.url", "http://localhost:" + portal.port() + "/");
     }
 
     /** The texts of the shown TextViews under root, one per line. */
