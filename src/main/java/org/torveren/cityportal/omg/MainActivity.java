@@ -538,7 +538,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
         call.enqueue(new Callback<TreeResponse>() {
             @Override
             public void onResponse(Call<TreeResponse> call, Response<TreeResponse> response) {
-                for (TreeResponse.Tree tree : response.body().getTree()) {
+                // An error reply has no body: it is released as an empty tree is.
+                for (TreeResponse.Tree tree : response.body() == null ? new ArrayList<TreeResponse.Tree>() : response.body().getTree()) {
                     // One try per tree, so an exception in one tree skips only its remaining
                     // children, and the loop and the final downloadCompleted() still run.
                     // downloadResourcesData has no such guard.
@@ -596,7 +597,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
         call.enqueue(new Callback<TreeResponse>() {
             @Override
             public void onResponse(Call<TreeResponse> call, Response<TreeResponse> response) {
-                for (TreeResponse.Tree tree : response.body().getTree()) {
+                // An error reply has no body: it is released as an empty tree is.
+                for (TreeResponse.Tree tree : response.body() == null ? new ArrayList<TreeResponse.Tree>() : response.body().getTree()) {
                     for (TreeResponse.Tree.Children children : tree.getChildren()) {
                         if (null != children.getEntityId()) {
                             downloadThreads = downloadThreads + 1;
@@ -698,12 +700,15 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
                 @Override
                 public void onResponse(Call<ProfileResponseCMS> call, Response<ProfileResponseCMS> response) {
 
-                    for (ProfileResponseCMS.Profile profile : response.body().getProfiles()) {
+                    // An error reply has no body: it is released as an empty list is.
+                    for (ProfileResponseCMS.Profile profile : response.body() == null ? new ArrayList<ProfileResponseCMS.Profile>() : response.body().getProfiles()) {
 
+                        // Fetches each member image into Glide's cache without showing it.
                         Glide.with(getApplicationContext())
                                 .load(Utils.getImageDownloadUrl(profile.getTeamMemberImage()))
                                 .asBitmap()
-                                .dontAnimate();
+                                .dontAnimate()
+                                .preload();
                     }
                     downloadCompleted();
 
@@ -819,7 +824,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
             @Override
             public void onResponse(Call<NewsNoticesResponse> call, Response<NewsNoticesResponse> response) {
 
-                for (NewsNoticesResponse.Newsnotice newsNotices : response.body().getNewsnotices()) {
+                // An error reply has no body: it is released as an empty list is.
+                for (NewsNoticesResponse.Newsnotice newsNotices : response.body() == null ? new ArrayList<NewsNoticesResponse.Newsnotice>() : response.body().getNewsnotices()) {
 
                     downloadThreads = downloadThreads + 1;
                     maxCounter = maxCounter + 1;
@@ -828,7 +834,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
                     detailsApi.enqueue(new Callback<NewsNoticesDetailResponse>() {
                         @Override
                         public void onResponse(Call<NewsNoticesDetailResponse> call, Response<NewsNoticesDetailResponse> response) {
-                            for (NewsNoticesDetailResponse.Notice.NoticeDocument notice : response.body().getNotice().getNoticeDocuments()) {
+                            // An error reply has no body: it is released with nothing to fetch.
+                            for (NewsNoticesDetailResponse.Notice.NoticeDocument notice : response.body() == null ? new ArrayList<NewsNoticesDetailResponse.Notice.NoticeDocument>() : response.body().getNotice().getNoticeDocuments()) {
                                 // Fetches each notice document into Glide's cache at 600x600
                                 // without showing it.
                                 Glide.with(getApplicationContext())
@@ -907,7 +914,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
             @Override
             public void onResponse(Call<BudgetResponse> call, Response<BudgetResponse> response) {
 
-                for (BudgetResponse.Projects projects : response.body().getProjects()) {
+                // An error reply has no body: it is released as an empty list is.
+                for (BudgetResponse.Projects projects : response.body() == null ? new ArrayList<BudgetResponse.Projects>() : response.body().getProjects()) {
                     for (BudgetResponse.Projects.Features features : projects.getFeatures()) {
 
                         // One thread and one progress step per project feature. Each feature's

@@ -19,6 +19,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.torveren.cityportal.omg.Activities.NewsNoticesDetailActivity;
+import org.torveren.cityportal.portal.PortalServer;
 
 /** The drawer's download_data: the groups of R.array.download_list fetched into ApiHelper's cache. */
 public class OfflineDownloadTest extends PortalTest {
@@ -109,6 +113,28 @@ public class OfflineDownloadTest extends PortalTest {
             Thread.sleep(10);
         }
         waitFor(() -> FINISHED.equals(title()));
+    }
+
+    /** The profile group fetches the members' images into Glide's cache. */
+    @Test
+    public void profileGroupKeepsTheMemberImages() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.launch();
+        download(activity, 0);
+        File cache = Glide.getPhotoCacheDir(activity);
+        waitFor(() -> cache.list((dir, name) -> name.endsWith(".0")).length > 0);
+    }
+
+    /** Error replies to the lists of the profile, projects, services, resources and news groups end them. */
+    @Test
+    public void errorRepliesToTheListsEndTheirGroups() throws Exception {
+        PortalServer bare = portalWith("profiles.json", null, "projects.json", null, "trees.json", null, "newsnotices.json", null);
+        try {
+            download((MainActivity) StartApp.launch(), 0, 2, 3, 4, 5);
+            waitFor(() -> FINISHED.equals(title()));
+        } finally {
+            back();
+            bare.stop();
+        }
     }
 
     /** A second run in the same activity starts afresh, and the base map region is made once. */

@@ -264,9 +264,9 @@ public class Utils {
     public static String projectStatus(String original){
         String translated="";
         Map<String, String> map = new HashMap<String, String>(26);
-        map.put("approved_by_nagar_sabha", "उपभोक्ता समिति");
-        map.put("implementor_finalized", "सरकारी कार्यालय");
-        map.put("contract_signed", "ठेकेदार कम्पनी");
+        map.put("approved_by_nagar_sabha", "नगर सभाबाट स्वीकृत");
+        map.put("implementor_finalized", "कार्यान्वयनकर्ता तय भएको");
+        map.put("contract_signed", "सम्झौता भएको");
         map.put("work_in_progress", "काम प्रगतिमा छ");
         for (int i = 0; i < original.length(); i++) {
             for (Map.Entry<String, String> e : map.entrySet()) {

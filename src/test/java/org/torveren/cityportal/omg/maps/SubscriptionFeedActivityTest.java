@@ -54,6 +54,7 @@ public class SubscriptionFeedActivityTest extends MapsTest {
         assertEquals(84.901, line.getPoints().get(0).getLongitude(), 1e-9);
 
         SubscriptionFeedActivity point = open(main, 1);
+        assertTrue(shownText(point.findViewById(android.R.id.content)).contains("अवस्था\nसम्झौता भएको\n"));
         MapboxMap pointMap = mapOf(point.findViewById(R.id.mapViewDetail));
         waitFor(() -> !pointMap.getMarkers().isEmpty());
         Marker marker = pointMap.getMarkers().get(0);
