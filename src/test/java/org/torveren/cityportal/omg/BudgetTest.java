@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.torveren.cityportal.omg.Activities.BudgetActivity;
 
@@ -78,6 +80,8 @@ public class BudgetTest extends PortalTest {
         waitShown(income, "दोस्रो चौमासिक", "यस चौमासिकको जम्मा", "रु. ८०,७०,०००");
         select(income, R.id.sp_budget_yr, 1);
         waitShown(income, "रु. २,५०,२५,०००");
+        // The quarter shown is now the chosen year's.
+        waitShown(income, "दोस्रो चौमासिक", "यस चौमासिकको जम्मा", "रु. ६४,५६,०००");
 
         select(income, R.id.sp_quarter, 1);
         waitShown(income, "प्रथम चौमासिक", "यस चौमासिकको जम्मा", "रु. ५३,८०,०००", "हालसम्मको जम्मा", "रु. ५३,८०,०००",
@@ -91,6 +95,46 @@ public class BudgetTest extends PortalTest {
         select(expenditure, R.id.sp_quarter, 1);
         waitShown(expenditure, "प्रथम चौमासिक", "यस चौमासिकको जम्मा", "रु. ४३,५५,०००", "हालसम्मको जम्मा", "रु. ४३,५५,०००",
                 "चालु खर्च", "रु. १६,२५,०००", "पुँजीगत खर्च", "रु. २७,३०,०००");
+    }
+
+    /** Of two replies that overlap, only the latest request's draws the tree and its total. */
+    @Test
+    public void switchTappedTwiceBeforeTheRepliesDrawsOneTree() throws Exception {
+        BudgetActivity budget = openBudget();
+        View income = page(budget, 0);
+        whileHeld(portal, () -> shownText(income).contains("रु. ३,००,३०,०००"), () -> {
+            toggle(income, 1);
+            toggle(income, 0);
+        });
+        settle();
+        assertEquals("राजस्व बाँडफाँट\nरु. ८३,४०,०००\nआन्तरिक आय\nरु. १५,३०,०००\nअनुदान\nरु. २,०१,६०,०००\n",
+                shownText(income.findViewById(R.id.container)));
+        waitShown(income, "कुल अनुमानित आय", "रु. ३,००,३०,०००");
+    }
+
+    /** Replies that come once the screen was recreated, as on a rotation, are dropped: a failure or not. */
+    @Test
+    public void repliesAfterTheScreenIsRecreatedAreDropped() throws Exception {
+        BudgetActivity budget = openBudget();
+        waitShown(page(budget, 0), "रु. ३,००,३०,०००");
+        ServerSocket silent = silentPortal();
+        try {
+            toggle(page(budget, 0), 1);
+            toggle(page(budget, 1), 1);
+            budget.recreate();
+            silent.close();
+            settle();
+        } finally {
+            back();
+        }
+
+        BudgetActivity again = openBudget();
+        whileHeld(portal, () -> shownText(page(again, 0)).contains("रु. ३,००,३०,०००"), () -> {
+            toggle(page(again, 0), 1);
+            toggle(page(again, 1), 1);
+            again.recreate();
+        });
+        settle();
     }
 
     /** The budget screen as the home screen's button opens it. */

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -66,6 +67,36 @@ public class MainActivityTest extends PortalTest {
         assertTrue(shown, shown.contains("१६६००१००२००"));
         assertTrue(shown, shown.contains("010-520134"));
         assertTrue(shown, shown.contains("https://neelakantha.example"));
+    }
+
+    @Test
+    public void officePhoneAndTollFreeOpenTheDialerWithoutCallPhone() throws Exception {
+        AppCompatActivity activity = StartApp.launch();
+        waitFor(() -> shownText(activity.findViewById(R.id.content_frame)).contains("010-520133"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        activity.findViewById(R.id.tv_office_ph).performClick();
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:010-520133"), dial.getData());
+        activity.findViewById(R.id.tv_toll_free_no).performClick();
+        assertEquals(Uri.parse("tel:१६६००१००२००"), nextStarted().getData());
+    }
+
+    /** Error replies to the office block and the year's totals that come once home was recreated are dropped. */
+    @Test
+    public void homeErrorRepliesAfterTheScreenIsRecreatedAreDropped() throws Exception {
+        PortalServer bare = portalWith("components.json", "{\"success\": 0}",
+                "budgets.json", "[{\"year\": \"2075/76\", \"sheet\": \"expenditure\", \"breakdown\": []}]");
+        try {
+            whileHeld(bare, () -> true, () -> StartApp.launch().recreate());
+            settle();
+            AppCompatActivity activity = StartApp.launch();
+            whileHeld(bare, () -> shownText(activity.findViewById(R.id.content_frame)).contains("आर्थिक वर्ष २०७५/७६"), activity::recreate);
+            settle();
+        } finally {
+            back();
+            bare.stop();
+        }
     }
 
     @Test

@@ -78,7 +78,7 @@ public abstract class PortalTest {
      * back every request made since the last check (it answers under its own lock), so their
      * replies come only after the step.
      */
-    public static void whileHeld(Object server, Callable<Boolean> condition, Runnable step) throws Exception {
+    public static void whileHeld(Object server, Callable<Boolean> condition, Step step) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             synchronized (server) {
@@ -92,6 +92,11 @@ public abstract class PortalTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    /** A step of a test. */
+    public interface Step {
+        void run() throws Exception;
     }
 
     /**

@@ -132,6 +132,7 @@ public class ExpenditureFragment extends Fragment {
                 root = TreeNode.root();
                 tView = new AndroidTreeView(getActivity(), root);
                 popBudget(containerView);
+                getQuarterlyReport();
             }
 
             @Override
@@ -252,12 +253,18 @@ public class ExpenditureFragment extends Fragment {
         // The toggle position is read once per request. 0 shows rupee amounts; any other position
         // shows percentages.
         final int position = toggleSwitch.getCheckedTogglePosition();
-        // The total is summed inside the callback, so it must be zeroed before each request.
+        // The total is summed inside the callback, so it must be zeroed before each request. A reply
+        // to an earlier request, made before the toggle or the year gave a new root, is dropped, so
+        // only the latest one adds its rows and amounts.
         totalbudget = 0;
+        final TreeNode requestRoot = root;
 
         call.enqueue(new Callback<TotalBudget>() {
             @Override
             public void onResponse(Call<TotalBudget> call, Response<TotalBudget> response) {
+                if (requestRoot != root) {
+                    return;
+                }
                 if (getActivity() != null) {
 
                     if (response.body() != null) {
@@ -371,8 +378,6 @@ public class ExpenditureFragment extends Fragment {
                         showInfoSnackbar(getString(R.string.connection_error));
                     }
 
-                } else {
-                    showInfoSnackbar(getString(R.string.connection_error));
                 }
 
 
@@ -380,7 +385,9 @@ public class ExpenditureFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TotalBudget> call, Throwable t) {
-                showInfoSnackbar(getString(R.string.connection_error));
+                if (getActivity() != null) {
+                    showInfoSnackbar(getString(R.string.connection_error));
+                }
                 t.printStackTrace();
             }
         });

@@ -1,14 +1,11 @@
 package org.torveren.cityportal.omg.Fragments;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -167,13 +164,13 @@ public class HomeFragment extends Fragment {
         new ApiHelper().getApiCaching(getContext()).getLandingFeedStats(year).enqueue(new Callback<LandingFeedResponse>() {
             @Override
             public void onResponse(Call<LandingFeedResponse> call, Response<LandingFeedResponse> response) {
+                // The response can arrive after the fragment is detached. Without this check, view
+                // updates and the error snackbar would run on a detached fragment.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 1) {
-                        // The response can arrive after the fragment is detached. Without this
-                        // check, view updates would run on a detached fragment.
-                        if (getActivity() == null) {
-                            return;
-                        }
                         Log.d("valueOfBudget", String.valueOf(response.body().getSummary().getExpenditure().getTotal()));
                         tvTotalExpense.setText("रु. "+Utils.commaSperator(Utils.numberconverter(String.valueOf(response.body().getSummary().getExpenditure().getTotal())))+" /-");
                         tvTotalIncome.setText("रु. "+Utils.commaSperator(Utils.numberconverter(String.valueOf(response.body().getSummary().getIncome().getTotal())))+" /-");
@@ -240,11 +237,11 @@ public class HomeFragment extends Fragment {
         new ApiHelper().getApiCaching(getContext()).getGetFooterComponents().enqueue(new Callback<HomeFooterResponse>() {
             @Override
             public void onResponse(Call<HomeFooterResponse> call, Response<HomeFooterResponse> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 1) {
-                        if (getActivity() == null) {
-                            return;
-                        }
                         String valueFax, valueEmail, valuePhone, valueTollFree, valueWebsite;
 
                         valueFax = response.body().getComponents().getMunicipalityFax();
@@ -295,14 +292,10 @@ public class HomeFragment extends Fragment {
                             tvOfficeNumber.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // DIAL only opens the dialer with the number filled in. Even
-                                    // so, the click does nothing unless CALL_PHONE has been
-                                    // granted.
+                                    // DIAL only opens the dialer with the number filled in, which
+                                    // needs no permission.
                                     Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tvOfficeNumber.getText()));
                                     callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    if (ActivityCompat.checkSelfPermission(view.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                        return;
-                                    }
                                     view.getContext().startActivity(callIntent);
                                 }
 
@@ -321,9 +314,6 @@ public class HomeFragment extends Fragment {
                                 public void onClick(View view) {
                                     Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tvTollFreeNo.getText()));
                                     callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    if (ActivityCompat.checkSelfPermission(view.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                        return;
-                                    }
                                     view.getContext().startActivity(callIntent);
                                 }
 

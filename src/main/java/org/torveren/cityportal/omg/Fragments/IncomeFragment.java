@@ -141,6 +141,7 @@ public class IncomeFragment extends Fragment {
                 root = TreeNode.root();
                 tView = new AndroidTreeView(getActivity(), root);
                 popBudget(containerView);
+                getQuarterlyReport();
             }
 
             @Override
@@ -224,13 +225,18 @@ public class IncomeFragment extends Fragment {
         // percentages.
         int status = toggleSwitch.getCheckedTogglePosition();
 
-        // Reset when the request is made, not when the reply arrives. Replies from requests that
-        // overlap all add into this one field.
+        // Reset when the request is made, not when the reply arrives. A reply to an earlier request,
+        // made before the toggle or the year gave a new root, is dropped, so only the latest one adds
+        // its rows and amounts.
         totalbudget = 0;
+        final TreeNode requestRoot = root;
 
         call.enqueue(new Callback<TotalBudget>() {
             @Override
             public void onResponse(Call<TotalBudget> call, Response<TotalBudget> response) {
+                if (requestRoot != root) {
+                    return;
+                }
 
 
                 Log.wtf("header", String.valueOf(call.request()));
@@ -378,15 +384,15 @@ public class IncomeFragment extends Fragment {
                     } else {
                         showInfoSnackbar(getString(R.string.connection_error));
                     }
-                } else {
-                    showInfoSnackbar(getString(R.string.connection_error));
                 }
 
             }
 
             @Override
             public void onFailure(Call<TotalBudget> call, Throwable t) {
-                showInfoSnackbar(getString(R.string.connection_error));
+                if (getActivity() != null) {
+                    showInfoSnackbar(getString(R.string.connection_error));
+                }
                 t.printStackTrace();
             }
         });

@@ -70,8 +70,10 @@ public class NewsNoticesFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<NewsNoticesResponse> call, @NonNull Throwable t) {
                 // A network failure shows the same connection error as a missing or unsuccessful
-                // body.
-                showInfoSnackbar(getString(R.string.connection_error));
+                // body, while the fragment has an activity.
+                if (getActivity() != null) {
+                    showInfoSnackbar(getString(R.string.connection_error));
+                }
                 t.printStackTrace();
             }
         });

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.TimeZone;
 
@@ -34,6 +35,7 @@ import org.torveren.cityportal.omg.Helpers.Utils;
 import org.torveren.cityportal.omg.PdfActivity;
 import org.torveren.cityportal.omg.PortalTest;
 import org.torveren.cityportal.omg.R;
+import org.torveren.cityportal.omg.StartApp;
 
 /** News list and notice detail (job 8) and documents (job 9), on a device in Nepal's time zone. */
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
@@ -140,6 +142,21 @@ public class NewsNoticesTest extends PortalTest {
             waitFor(() -> !snackbar(pdf).isEmpty());
             assertEquals(error, snackbar(pdf));
             assertEquals(0, ((ViewGroup) pdf.findViewById(R.id.ll_pdf_pages)).getChildCount());
+        }
+    }
+
+    /** A failure that comes after the list was left is dropped. */
+    @Test
+    public void listLeftBeforeItsRequestFailsDropsTheFailure() throws Exception {
+        AppCompatActivity main = StartApp.launch();
+        ServerSocket silent = silentPortal();
+        try {
+            select(main, R.id.newsNotices);
+            main.onBackPressed();
+            silent.close();
+            settle();
+        } finally {
+            back();
         }
     }
 
