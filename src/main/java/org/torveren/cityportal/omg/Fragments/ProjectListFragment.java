@@ -92,20 +92,22 @@ public class ProjectListFragment extends Fragment {
             @Override
             public void onResponse(Call<ProjectFilterResponse> call, Response<ProjectFilterResponse> response) {
 
-                tvEmpty.setVisibility(View.GONE);
+                // Dropped once the fragment has no activity, since getString and the snackbar need
+                // one. The loading label belongs to the project list's own request.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.body() == null) {
                     showInfoSnackbar(getString(R.string.connection_error));
                 } else if (response.body().getSuccess() == 1) {
-                    if (getActivity() != null) {
-                        for (int i = 0; i < response.body().getFilters().size(); i++) {
+                    for (int i = 0; i < response.body().getFilters().size(); i++) {
 
-                            // Wards always come from the first filter entry. Categories and
-                            // subcategories are overwritten on each pass, so the last entry wins.
-                            wards = response.body().getFilters().get(0).getFilter().getWards();
-                            categories = response.body().getFilters().get(i).getFilter().getCategories();
-                            subCategories = response.body().getFilters().get(i).getFilter().getSubcategories();
+                        // Wards always come from the first filter entry. Categories and
+                        // subcategories are overwritten on each pass, so the last entry wins.
+                        wards = response.body().getFilters().get(0).getFilter().getWards();
+                        categories = response.body().getFilters().get(i).getFilter().getCategories();
+                        subCategories = response.body().getFilters().get(i).getFilter().getSubcategories();
 
-                        }
                     }
                 } else {
                     showInfoSnackbar(getString(R.string.connection_error));
@@ -114,7 +116,6 @@ public class ProjectListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ProjectFilterResponse> call, Throwable t) {
-                tvEmpty.setVisibility(View.GONE);
                 t.printStackTrace();
             }
         });
@@ -176,7 +177,9 @@ public class ProjectListFragment extends Fragment {
             @Override
             public void onFailure(Call<BudgetResponse> call, Throwable t) {
                 tvEmpty.setVisibility(View.GONE);
-                showInfoSnackbar(getString(R.string.connection_error));
+                if (getActivity() != null) {
+                    showInfoSnackbar(getString(R.string.connection_error));
+                }
                 t.printStackTrace();
             }
         });
@@ -240,6 +243,9 @@ public class ProjectListFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String selectedItem = spinnerProjectYear.getItemAtPosition(i).toString();
+                // The ward chosen, or restored from the last apply, keeps its position in the new
+                // list, where that list has it.
+                int ward = spinnerward.getSelectedItemPosition();
                 // For this one year label, the ward choices come from the R.array.ward resource.
                 // Every other year uses the list built from the server.
                 if (selectedItem.equals("२०७५/७६")) {
@@ -249,6 +255,9 @@ public class ProjectListFragment extends Fragment {
                 } else {
                     spinnerward.setAdapter(null);
                     spinnerward.setAdapter(spinnerAdapterWard);
+                }
+                if (ward < spinnerward.getCount()) {
+                    spinnerward.setSelection(ward);
                 }
             }
 

@@ -178,9 +178,12 @@ public class ProjectMapFragment extends Fragment{
         new ApiHelper().getApiCaching(getContext()).getProjectsPreview("geojson",null,selectedYear,selectedCat,selectedSubCat,selectedWard,selectedProjectstatus,selectedBudget).enqueue(new Callback<BudgetResponse>() {
             @Override
             public void onResponse(Call<BudgetResponse> call, Response<BudgetResponse> response) {
-                // Retrofit leaves the body null for non-2xx or unreadable responses.
+                // Retrofit leaves the body null for non-2xx or unreadable responses. Nothing is
+                // shown once the fragment is detached.
                 if (response.body() == null) {
-                    showInfoSnackbar(getString(R.string.connection_error));
+                    if (getActivity() != null) {
+                        showInfoSnackbar(getString(R.string.connection_error));
+                    }
                     return;
                 }
                 if (response.body().getSuccess() == 1) {
@@ -291,7 +294,7 @@ public class ProjectMapFragment extends Fragment{
                         // Moves to the centre of the municipality bounds at zoom 10.8 over 5000
                         // ms.
                         mapboxMaps.animateCamera(CameraUpdateFactory.newLatLngZoom(NEPALGUNJ_BOUNDS_DYNAMIC.getCenter(),10.8), 5000);
-                    }} else {
+                    }} else if (getActivity() != null) {
                         showInfoSnackbar(getString(R.string.connection_error));
                     }
             }
@@ -405,9 +408,8 @@ public class ProjectMapFragment extends Fragment{
         IconFactory iconFactory = IconFactory.getInstance(getContext());
         Icon icon = iconFactory.fromResource(R.drawable.sadak_pul);
 
-        // The key must not be null, because a Java switch on a null String throws
-        // NullPointerException. Unknown keys fall to the emergency icon.
-        switch (lmaoo){
+        // Unknown keys, and a missing one, fall to the emergency icon.
+        switch (String.valueOf(lmaoo)){
             case "sadak_pul":
                 icon = iconFactory.fromResource(R.drawable.sadak_pul);
                 break;
@@ -506,6 +508,9 @@ public class ProjectMapFragment extends Fragment{
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         String selected = spinnerProjectYear.getItemAtPosition(position).toString();
+                        // The ward chosen, or restored from the last apply, keeps its position in
+                        // the new list, where that list has it.
+                        int ward = spinnerward.getSelectedItemPosition();
                         // For the year label matched here, the ward spinner takes the fixed
                         // R.array.ward list. Every other year gets the server-built ward adapter.
                         if (selected.equals("२०७५/७६")){
@@ -516,6 +521,9 @@ public class ProjectMapFragment extends Fragment{
                             spinnerward.setAdapter(null);
                             spinnerward.setAdapter(spinnerAdapterWard);
 
+                        }
+                        if (ward < spinnerward.getCount()) {
+                            spinnerward.setSelection(ward);
                         }
                     }
 
@@ -707,7 +715,9 @@ public class ProjectMapFragment extends Fragment{
             @Override
             public void onResponse(Call<ProjectFilterResponse> call, Response<ProjectFilterResponse> response) {
                 if (response.body() == null) {
-                    showInfoSnackbar(getString(R.string.connection_error));
+                    if (getActivity() != null) {
+                        showInfoSnackbar(getString(R.string.connection_error));
+                    }
                     return;
                 }
                 if (response.body().getSuccess() == 1) {
@@ -723,7 +733,7 @@ public class ProjectMapFragment extends Fragment{
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     showInfoSnackbar(getString(R.string.connection_error));
                 }
             }

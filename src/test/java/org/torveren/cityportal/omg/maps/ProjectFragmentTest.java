@@ -11,13 +11,20 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.mapbox.mapboxsdk.maps.MapboxMap;
+
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.torveren.cityportal.omg.Activities.SubscriptionFeedActivity;
 import org.torveren.cityportal.omg.R;
+import org.torveren.cityportal.omg.StartApp;
+import org.torveren.cityportal.portal.PortalServer;
 
 public class ProjectFragmentTest extends MapsTest {
 
@@ -38,6 +45,45 @@ public class ProjectFragmentTest extends MapsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubscriptionFeedActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("prj5", started.getStringExtra("id"));
+    }
+
+    @Test
+    public void projectWithoutSubCategoryGetsTheDefaultIcon() throws Exception {
+        PortalServer bare = portalWith("projects.json", Files.readString(Paths.get("stubs/portal/data/projects.json"))
+                .replace("\"projectSubtitle\": \"sichai\",", ""));
+        try {
+            AppCompatActivity activity = openProjects();
+            assertMarkers(mapOf(activity.findViewById(R.id.mapView)), "4|null|null", "कृषि सिंचाई कुलो निर्माण|prj5|emergency");
+        } finally {
+            back();
+            bare.stop();
+        }
+    }
+
+    /** Error replies and failures that come once the projects screen was left are dropped. */
+    @Test
+    public void repliesAfterTheProjectsScreenIsLeftAreDropped() throws Exception {
+        AppCompatActivity main = StartApp.launch();
+        PortalServer bare = portalWith("projects.json", null);
+        try {
+            whileHeld(bare, () -> true, () -> {
+                select(main, R.id.projects);
+                main.onBackPressed();
+            });
+            settle();
+        } finally {
+            back();
+            bare.stop();
+        }
+        ServerSocket silent = silentPortal();
+        try {
+            select(main, R.id.projects);
+            main.onBackPressed();
+            silent.close();
+            settle();
+        } finally {
+            back();
+        }
     }
 
     @Test
@@ -117,5 +163,13 @@ public class ProjectFragmentTest extends MapsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         idle();
         assertTrue(shownText(list).startsWith("कृषि सिंचाई कुलो निर्माण\n"));
+
+        // Each tab's next dialog shows the ward of its last apply.
+        activity.findViewById(R.id.fab_project_list_filter).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.nagar_level), ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.db_ward)).getSelectedItem());
+        activity.findViewById(R.id.fab_project_map_filter).performClick();
+        idle();
+        assertEquals("१", ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.db_ward)).getSelectedItem());
     }
 }
