@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.torveren.cityportal.omg.Activities.IncomeExpenditureActivity;
 import org.torveren.cityportal.omg.Activities.NepalgunjMunicipalProfileActivity;
+import org.torveren.cityportal.portal.PortalServer;
 
 /** The profile screens (job 13) and the two screens that only an explicit intent opens (job 16). */
 @Config(qualifiers = "h2000dp")
@@ -99,14 +100,10 @@ public class ProfileTest extends PortalTest {
     }
 
     @Test
-    public void wardDialLinksDialOnlyWithCallPhone() throws Exception {
+    public void wardDialLinksDialWithoutCallPhone() throws Exception {
         AppCompatActivity profile = openProfileRow(0);
         waitFor(() -> ((Spinner) profile.findViewById(R.id.spinner_ward_profile)).getCount() == 3);
         pickWard(profile, 2, "१,४६५");
-        profile.findViewById(R.id.tv_ward_head_contact).performClick();
-        assertNull(nextStarted());
-
-        grantCallPhone();
         profile.findViewById(R.id.tv_ward_head_contact).performClick();
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -133,6 +130,8 @@ public class ProfileTest extends PortalTest {
                 R.string.no_toilet, 280), bars(profile, R.id.chart_toilet_type));
         assertEquals(labelled(profile, R.string.no_repairs, 420, R.string.minor_repairs, 610, R.string.major_repairs, 530,
                 R.string.reconstruction, 1640), bars(profile, R.id.chart));
+        assertEquals(labelled(profile, R.string.least_no_damage, 420, R.string.minor_damages, 610, R.string.moderate_damages, 530,
+                R.string.heavy_damages, 780, R.string.total_collapse, 860), bars(profile, R.id.chart_damage));
 
         // A ward's figures replace the values in the charts already built.
         pickWard(profile, 2, "१,४६५");
@@ -224,6 +223,21 @@ public class ProfileTest extends PortalTest {
             bars.add(set.getEntryForIndex(i).getX() + "=" + set.getEntryForIndex(i).getY());
         }
         assertEquals(Arrays.asList("4.0=21.5", "3.0=4.2", "2.0=42.1", "1.0=32.2"), bars);
+    }
+
+    @Test
+    public void incomeExpenditureLeavesTheChartEmptyForNoBodyOrFewerThanFourShares() throws Exception {
+        for (String reply : new String[]{null, "{\"incomeExpenditure\": {\"income\": [{\"name\": \"आन्तरिक आय\", \"prop\": 4.2}]}}"}) {
+            PortalServer other = portalWith("incomeexpenditure.json", reply);
+            try {
+                AppCompatActivity activity = Robolectric.buildActivity(IncomeExpenditureActivity.class).setup().get();
+                settle();
+                assertNull(((HorizontalBarChart) activity.findViewById(R.id.chart_income)).getData());
+            } finally {
+                back();
+                other.stop();
+            }
+        }
     }
 
     @Test

@@ -55,8 +55,11 @@ public class IncomeExpenditureActivity extends AppCompatActivity {
         call.enqueue(new Callback<IncomeExpenditureModel>() {
             @Override
             public void onResponse(Call<IncomeExpenditureModel> call, Response<IncomeExpenditureModel> response) {
-                // Indexes 0 to 3 are read directly, so the income list must hold at least four
-                // entries.
+                // Indexes 0 to 3 are read directly: a reply with no body or fewer than four
+                // income entries leaves the chart with no data, as a failure does.
+                if (response.body() == null || response.body().getIncomeExpenditure().getIncome().size() < 4) {
+                    return;
+                }
                 ArrayList<IncomeExpenditureModel.IncomeExpenditure.Income> income = response.body().getIncomeExpenditure().getIncome();
                 for (int j = 0; j < income.size(); j++) {
                     chartIncomeName1 = String.valueOf(income.get(0).getName());

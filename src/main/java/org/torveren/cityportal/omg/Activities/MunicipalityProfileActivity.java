@@ -1,13 +1,10 @@
 package org.torveren.cityportal.omg.Activities;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -344,13 +341,6 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                                 public void onClick(View v) {
                                     Intent in = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tvWardHeadContact.getText()));
                                     in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    // The dial intent is started only when CALL_PHONE is already
-                                    // granted. Otherwise the click does nothing, and no permission
-                                    // request is made here.
-                                    if (ActivityCompat.checkSelfPermission(v.getContext(),
-                                            Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                        return;
-                                    }
                                     v.getContext().startActivity(in);
                                 }
                             });
@@ -362,10 +352,6 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                             public void onClick(View v) {
                                 Intent in = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tvWardSecretaryContact.getText().toString()));
                                 in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (ActivityCompat.checkSelfPermission(v.getContext(),
-                                        Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                    return;
-                                }
                                 v.getContext().startActivity(in);
                             }
                         });
@@ -849,12 +835,13 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         xl.setTextSize(14f);
 
 
-        // Label i is drawn beside the bar at x = i in setDataDamageGrade, so reordering either
-        // side changes which grade each label names.
+        // Label i is drawn beside the bar at x = i in setDataDamageGrade (grade 6 - i; grades rise
+        // with damage, grade 5 being total collapse), so reordering either side changes which
+        // grade each label names.
         List<String> quarters = new ArrayList<>();
         quarters.add("");
-        quarters.add(getString(R.string.heavy_damages));
         quarters.add(getString(R.string.total_collapse));
+        quarters.add(getString(R.string.heavy_damages));
         quarters.add(getString(R.string.moderate_damages));
         quarters.add(getString(R.string.minor_damages));
         quarters.add(getString(R.string.least_no_damage));
