@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.torveren.cityportal.omg.Activities.TreeCommentActivity;
 
 /** Services and resources trees (jobs 10 and 11): folders, leaves' details, files and comments. */
 public class TreesTest extends PortalTest {
@@ -152,6 +154,29 @@ public class TreesTest extends PortalTest {
         tap(withText(row(tree, "घरबहाल कर दर्ता"), PRESS_HERE));
         waitFor(() -> !snackbar(main).isEmpty());
         assertEquals(main.getString(R.string.connection_error), snackbar(main));
+    }
+
+    @Test
+    public void aCommentThePortalRefusesOrCannotTakeShowsTheConnectionSnackbar() throws Exception {
+        // The portal has no service svc-rent-tax: it answers a comment on it with a 404.
+        AppCompatActivity refused = open(new Intent(RuntimeEnvironment.getApplication(), TreeCommentActivity.class)
+                .putExtra("id", "svc-rent-tax").putExtra("type", "services"));
+        settle();
+        commentDialog(refused, "सीता", "कर कहाँ तिर्ने?");
+        waitFor(() -> !snackbar(refused).isEmpty());
+        assertEquals(refused.getString(R.string.connection_error), snackbar(refused));
+
+        AppCompatActivity lost = open(new Intent(RuntimeEnvironment.getApplication(), TreeCommentActivity.class)
+                .putExtra("id", "svc-birth").putExtra("type", "services"));
+        settle();
+        silentPortal().close();
+        try {
+            commentDialog(lost, "सीता", "कर कहाँ तिर्ने?");
+            waitFor(() -> !snackbar(lost).isEmpty());
+        } finally {
+            back();
+        }
+        assertEquals(lost.getString(R.string.connection_error), snackbar(lost));
     }
 
     /** Opens the comment dialog, fills it and submits it. */

@@ -330,10 +330,15 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
         new ApiHelper()
                 .getApiCaching(getApplicationContext())
                 .submitComment("projects", id, mComment).enqueue(new Callback<PostResponse>() {
-            // Retrofit calls this for any HTTP response, error codes included. The fields are
-            // cleared and the project reloaded so the new comment appears in the list.
+            // Retrofit calls this for any HTTP response, error codes included: an error shows the
+            // connection error, else the fields are cleared and the project reloaded so the new
+            // comment appears in the list.
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                if (!response.isSuccessful()) {
+                    showInfoSnackbar(getString(R.string.connection_error));
+                    return;
+                }
                 etUserName.setText("");
                 etUserComment.setText("");
                 checkApi();
@@ -342,6 +347,7 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PostResponse> call, Throwable t) {
+                showInfoSnackbar(getString(R.string.connection_error));
                 t.printStackTrace();
             }
         });

@@ -149,7 +149,8 @@ public class TreeCommentActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the name and comment as form parts, then reloads the comment list.
+     * Sends the name and comment as form parts, then reloads the comment list; an error reply or a
+     * failed request shows the connection error instead.
      */
     public void submitComment() {
         Comment comment = new Comment();
@@ -176,6 +177,10 @@ public class TreeCommentActivity extends AppCompatActivity {
         call.enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                if (!response.isSuccessful()) {
+                    showInfoSnackbar(getString(R.string.connection_error));
+                    return;
+                }
                 etUserName.setText("");
                 etUserComment.setText("");
                 if (type.equals("resources")) {
@@ -189,6 +194,7 @@ public class TreeCommentActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PostResponse> call, Throwable t) {
+                showInfoSnackbar(getString(R.string.connection_error));
                 t.printStackTrace();
             }
         });

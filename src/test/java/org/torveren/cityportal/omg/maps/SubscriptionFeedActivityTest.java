@@ -87,6 +87,23 @@ public class SubscriptionFeedActivityTest extends MapsTest {
     }
 
     @Test
+    public void aCommentThePortalCannotTakeShowsTheConnectionError() throws Exception {
+        SubscriptionFeedActivity project = open(openProjects(), 1);
+        settle();
+        project.findViewById(R.id.tvLeaveCmnt).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_userComment)).setText("पानी कहिले आउँछ?");
+        silentPortal().close();
+        try {
+            dialog.findViewById(R.id.tvSubmitCmnt).performClick();
+            waitFor(() -> !snackbar(project).isEmpty());
+        } finally {
+            back();
+        }
+        assertEquals(project.getString(R.string.connection_error), snackbar(project));
+    }
+
+    @Test
     public void subscribeThenUnsubscribe() throws Exception {
         SubscriptionFeedActivity project = open(openProjects(), 0);
         TextView toggle = project.findViewById(R.id.tv_toggleText);
