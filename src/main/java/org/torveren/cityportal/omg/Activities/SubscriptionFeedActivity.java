@@ -306,6 +306,50 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
         });
     }
 
+    // The map view gets each of the activity's lifecycle calls, as it needs to draw and to release
+    // its resources.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mapView.onStop();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
     /**
      * Posts the comment as the multipart form fields name and comment against the projects entity
      * with this id. mComment is reused across calls, and both keys are overwritten each time.
