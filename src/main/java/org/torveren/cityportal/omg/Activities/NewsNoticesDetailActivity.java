@@ -151,7 +151,7 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
             sliderImage.addSlider(sliderView);
             sliderImage.stopAutoCycle();
             sliderImage.setHorizontalScrollBarEnabled(false);
-            sliderShow.setPagerTransformer(false, new BaseTransformer() {
+            sliderImage.setPagerTransformer(false, new BaseTransformer() {
                 @Override
                 protected void onTransform(View view, float v) {
 
@@ -296,6 +296,7 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<NewsNoticesDetailResponse> call, Throwable t) {
+                showInfoSnackbar(getString(R.string.connection_error));
                 t.printStackTrace();
             }
         });
