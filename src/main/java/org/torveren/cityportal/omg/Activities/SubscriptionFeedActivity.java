@@ -306,6 +306,50 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
         });
     }
 
+    // The map view gets each of the activity's lifecycle calls, as it needs to draw and to release
+    // its resources.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mapView.onStop();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
     /**
      * Posts the comment as the multipart form fields name and comment against the projects entity
      * with this id. mComment is reused across calls, and both keys are overwritten each time.
@@ -330,10 +374,15 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
         new ApiHelper()
                 .getApiCaching(getApplicationContext())
                 .submitComment("projects", id, mComment).enqueue(new Callback<PostResponse>() {
-            // Retrofit calls this for any HTTP response, error codes included. The fields are
-            // cleared and the project reloaded so the new comment appears in the list.
+            // Retrofit calls this for any HTTP response, error codes included: an error shows the
+            // connection error, else the fields are cleared and the project reloaded so the new
+            // comment appears in the list.
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
+                if (!response.isSuccessful()) {
+                    showInfoSnackbar(getString(R.string.connection_error));
+                    return;
+                }
                 etUserName.setText("");
                 etUserComment.setText("");
                 checkApi();
@@ -342,6 +391,7 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PostResponse> call, Throwable t) {
+                showInfoSnackbar(getString(R.string.connection_error));
                 t.printStackTrace();
             }
         });
