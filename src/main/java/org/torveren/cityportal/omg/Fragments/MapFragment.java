@@ -224,11 +224,37 @@ String cat="wasteroute";
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         mapView.onResume();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mapView.onStop();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    // The map view is destroyed with the fragment's view, which comes before the fragment's own
+    // onDestroy.
     @Override
     public void onDestroyView() {
         mapView.onDestroy();
@@ -240,7 +266,6 @@ String cat="wasteroute";
         super.onDestroy();
 
         mapView.invalidate();
-        mapView.onDestroy();
     }
 
     @Override
@@ -321,6 +346,9 @@ String cat="wasteroute";
                                     .addHole(points)
                                     .alpha((float) 0.7)
                                     .fillColor(Color.parseColor("#000000")));
+                            // The clear also took the category's markers, which the plugin draws
+                            // again.
+                            clusterManagerPlugin.onCameraIdle();
 
 
                         } else {

@@ -161,9 +161,35 @@ public class ProjectMapFragment extends Fragment{
         return view;
     }
     @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+    @Override
     public void onResume() {
         super.onResume();
         mapView.onResume();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+    @Override
+    public void onStop() {
+        super.onStop();
+        mapView.onStop();
+    }
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
+        unbinder.unbind();
     }
     @Override
     public void onSaveInstanceState(Bundle outState) {

@@ -1,23 +1,40 @@
 package org.torveren.cityportal.omg.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
 import com.mapbox.mapboxsdk.annotations.Polygon;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.torveren.cityportal.omg.R;
+import org.torveren.cityportal.omg.StartApp;
 
 public class MapFragmentTest extends MapsTest {
 
     /** Waits for a boundary mask drawn after the one given (the category's reply asks for it). */
     private static void newMask(MapboxMap map, List<Polygon> before) throws Exception {
         waitFor(() -> map.getPolygons().size() == 1 && !map.getPolygons().equals(before));
+    }
+
+    /** A mask that comes once the category's markers were drawn leaves them on the map. */
+    @Test
+    public void lateMaskKeepsTheCategoryMarkers() throws Exception {
+        AppCompatActivity activity = StartApp.launch();
+        whileHeld(portal, () -> true, () -> select(activity, R.id.map));
+        whileHeld(portal, () -> ShadowToast.shownToastCount() > 0, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)));
+        settle();
+        MapboxMap map = mapOf(activity.findViewById(R.id.mapView_map));
+        assertEquals(1, map.getPolygons().size());
+        assertMarkers(map, "2|null|null", "नीलकण्ठ बहुमुखी क्याम्पस|college|colleges");
     }
 
     @Test
