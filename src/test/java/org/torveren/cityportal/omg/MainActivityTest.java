@@ -90,8 +90,10 @@ public class MainActivityTest extends PortalTest {
         try {
             whileHeld(bare, () -> true, () -> StartApp.launch().recreate());
             settle();
-            AppCompatActivity activity = StartApp.launch();
-            whileHeld(bare, () -> shownText(activity.findViewById(R.id.content_frame)).contains("आर्थिक वर्ष २०७५/७६"), activity::recreate);
+            // The totals are asked for once the year has come.
+            AppCompatActivity[] activity = new AppCompatActivity[1];
+            whileHeld(bare, () -> true, () -> activity[0] = StartApp.launch());
+            whileHeld(bare, () -> shownText(activity[0].findViewById(R.id.content_frame)).contains("आर्थिक वर्ष २०७५/७६"), () -> activity[0].recreate());
             settle();
         } finally {
             back();
