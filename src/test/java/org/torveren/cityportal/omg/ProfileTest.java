@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
@@ -18,6 +19,8 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.torveren.cityportal.omg.Activities.IncomeExpenditureActivity;
 import org.torveren.cityportal.omg.Activities.NepalgunjMunicipalProfileActivity;
+import org.torveren.cityportal.portal.PortalServer;
 
 /** The profile screens (job 13) and the two screens that only an explicit intent opens (job 16). */
 @Config(qualifiers = "h2000dp")
@@ -176,11 +180,55 @@ public class ProfileTest extends PortalTest {
         assertTrue(shown, shown.startsWith("दिपक भट्टराई\nप्रमुख प्रशासकीय अधिकृत\nफोन: \n०१०५२०००१\n"));
         assertTrue(shown, shown.endsWith("राम बहादुर कार्की\nकार्यालय सहयोगी\nवडा नम्बर २\nफोन: \n-\nइमेल: \n-\n"));
 
-        grantCallPhone();
+        // Dialing needs no CALL_PHONE.
         list.getChildAt(2).findViewById(R.id.tv_profile_contact).performClick();
         assertNull(nextStarted());
         list.getChildAt(0).findViewById(R.id.tv_profile_contact).performClick();
         assertEquals(Uri.parse("tel:०१०५२०००१"), nextStarted().getData());
+        list.getChildAt(1).findViewById(R.id.tv_profile_contact_second).performClick();
+        assertEquals(Uri.parse("tel:९८५१००००२२"), nextStarted().getData());
+    }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnMembersNumbersAndPhoto() throws Exception {
+        // A row that showed two numbers and waits for its photo is bound again, as RecyclerView does
+        // when it recycles it, to a member with no number and no photo, then to one with one number.
+        AppCompatActivity[] staff = new AppCompatActivity[1];
+        whileHeld(portal, () -> true, () -> {
+            try {
+                staff[0] = openProfileRow(3);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        RecyclerView list = staff[0].findViewById(R.id.rv_nagarpalika_staff);
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        whileHeld(portal, () -> list.getChildCount() == 3, () -> {
+            row[0] = list.findViewHolderForAdapterPosition(1);
+            list.getAdapter().onBindViewHolder(row[0], 2);
+        });
+        ImageView photo = list.getChildAt(0).findViewById(R.id.ivTeamMem);
+        waitFor(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.place_holder);
+        assertEquals(shownText(list.getChildAt(2)), shownText(row[0].itemView));
+        ImageView none = row[0].itemView.findViewById(R.id.ivTeamMem);
+        assertEquals(R.drawable.place_holder, shadowOf(none.getDrawable()).getCreatedFromResId());
+        list.getAdapter().onBindViewHolder(row[0], 1);
+        list.getAdapter().onBindViewHolder(row[0], 0);
+        assertTrue(shownText(row[0].itemView), shownText(row[0].itemView).startsWith("दिपक भट्टराई\nप्रमुख प्रशासकीय अधिकृत\nफोन: \n०१०५२०००१\nइमेल: \n"));
+
+        PortalServer onePhone = portalWith("profiles.json", Files.readString(Paths.get("stubs/portal/data/profiles.json"))
+                .replaceFirst("\"teamMemberContactPhone\": \"\"", "\"teamMemberContactPhone\": \"9851000021\""));
+        try {
+            AppCompatActivity sabha = openProfileRow(2);
+            RecyclerView members = sabha.findViewById(R.id.rv_nagar_parishad);
+            waitFor(() -> members.getChildCount() == 2);
+            RecyclerView.ViewHolder twoPhones = members.findViewHolderForAdapterPosition(0);
+            members.getAdapter().onBindViewHolder(twoPhones, 1);
+            assertEquals(shownText(members.getChildAt(1)), shownText(twoPhones.itemView));
+        } finally {
+            back();
+            onePhone.stop();
+        }
     }
 
     @Test
@@ -192,9 +240,15 @@ public class ProfileTest extends PortalTest {
         assertEquals("१.  \nरमेश कुमार गुरुङ\nवडा अध्यक्ष\nफोन: \n९८५१००००११\n९८०१००००१२\nवडा नं.: \n१\n"
                 + "२.  \nसुनिता मगर\nवडा सदस्य\nफोन: \n-\nवडा नं.: \n२\n", shownText(list));
 
-        grantCallPhone();
+        // Dialing needs no CALL_PHONE.
         list.getChildAt(1).findViewById(R.id.tvStaffContactNo).performClick();
         assertNull(nextStarted());
+        list.getChildAt(0).findViewById(R.id.tvStaffContactNo).performClick();
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:९८५१००००११"), dial.getData());
+        list.getChildAt(0).findViewById(R.id.tvStaffContactNoSecond).performClick();
+        assertEquals(Uri.parse("tel:९८०१००००१२"), nextStarted().getData());
     }
 
     @Test

@@ -74,10 +74,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         // only from the populated list.
         try {
             MunicipalServices.Comment response = comments.get(position);
-            if (response != null && !response.getComment().isEmpty()) {
-                // An empty name makes charAt(0) throw, and the catch then leaves the rest of this
-                // row as the recycled view had it.
-                String nameInitial = String.valueOf(Character.toUpperCase(response.getName().charAt(0)));
+            if (response != null) {
+                // An empty name shows no initial.
+                String nameInitial = response.getName().isEmpty() ? "" : String.valueOf(Character.toUpperCase(response.getName().charAt(0)));
                 holder.tvNameInitial.setText(nameInitial);
                 holder.tvComment.setText(response.getComment());
                 holder.tvUserName.setText(response.getName());
@@ -92,8 +91,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         }
         try {
             ResourcesDetailResponse.Comment response = resourcesComment.get(position);
-            if (response != null && !response.getComment().isEmpty()) {
-                String nameInitial = String.valueOf(Character.toUpperCase(response.getName().charAt(0)));
+            if (response != null) {
+                String nameInitial = response.getName().isEmpty() ? "" : String.valueOf(Character.toUpperCase(response.getName().charAt(0)));
                 holder.tvNameInitial.setText(nameInitial);
                 holder.tvComment.setText(response.getComment());
                 holder.tvUserName.setText(response.getName());
@@ -109,8 +108,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         }
         try {
             SubscribeBudgetResponse.Comments response = commentsResponse.get(position);
-            if (response != null && !response.getComment().isEmpty()) {
-                String nameInitial = String.valueOf(Character.toUpperCase(response.getName().charAt(0)));
+            if (response != null) {
+                String nameInitial = response.getName().isEmpty() ? "" : String.valueOf(Character.toUpperCase(response.getName().charAt(0)));
                 holder.tvNameInitial.setText(nameInitial);
                 holder.tvComment.setText(response.getComment());
                 holder.tvUserName.setText(response.getName());
@@ -180,7 +179,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
             return resourcesComment.size();
 
         } else {
-            return -1;
+            return 0;
         }
     }
 

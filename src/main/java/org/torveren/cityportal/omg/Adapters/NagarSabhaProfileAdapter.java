@@ -1,11 +1,8 @@
 package org.torveren.cityportal.omg.Adapters;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -82,9 +79,8 @@ public class NagarSabhaProfileAdapter extends RecyclerView.Adapter<StaffHolder> 
                 // pieces there are.
                 holder.tvStaffContact.setText(Utils.phoneNumberConverter(valueOfContact[0]));
                 try {
-                    // With a single number and no comma, index 1 throws. The catch lets binding go
-                    // on without touching the second view's visibility.
-                    if (valueOfContact[1] != null && !valueOfContact[1].isEmpty()) {
+                    // With a single number and no comma, the second view is hidden.
+                    if (valueOfContact.length > 1 && !valueOfContact[1].isEmpty()) {
                         holder.tvStaffContactNoSecond.setVisibility(View.VISIBLE);
                         holder.tvStaffContactNoSecond.setText(Utils.phoneNumberConverter(valueOfContact[1]));
                     }
@@ -104,10 +100,6 @@ public class NagarSabhaProfileAdapter extends RecyclerView.Adapter<StaffHolder> 
                     // converted text shown in the view.
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.tvStaffContactNoSecond.getText()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // Without CALL_PHONE the click does nothing and gives the user no feedback.
-                    if (ActivityCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        return;
-                    }
                     v.getContext().startActivity(intent);
 
                 }
@@ -117,9 +109,6 @@ public class NagarSabhaProfileAdapter extends RecyclerView.Adapter<StaffHolder> 
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.tvStaffContact.getText()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (ActivityCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        return;
-                    }
                     v.getContext().startActivity(intent);
                 }
             });
@@ -157,10 +146,11 @@ public class NagarSabhaProfileAdapter extends RecyclerView.Adapter<StaffHolder> 
                 String charString = charSequence.toString();
                 String  valueOfCharString= Utils.numberconverter(charString);
                 Log.d("valueOfCharString",valueOfCharString);
+                // This runs on the filter's worker thread, so the shown list is left to publishResults.
+                List<ProfileResponseCMS.Profile> filteredList = new ArrayList<>();
                 if (valueOfCharString.isEmpty()) {
-                    mFilteredList = mArrayList;
+                    filteredList = mArrayList;
                 } else {
-                    List<ProfileResponseCMS.Profile> filteredList = new ArrayList<>();
                     for (ProfileResponseCMS.Profile list : mArrayList) {
                         // This is a substring match, not an exact one. The query "1" keeps wards
                         // 1, 10 and 21.
@@ -168,10 +158,9 @@ public class NagarSabhaProfileAdapter extends RecyclerView.Adapter<StaffHolder> 
                             filteredList.add(list);
                         }
                     }
-                    mFilteredList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filteredList;
                 return filterResults;
 
             }

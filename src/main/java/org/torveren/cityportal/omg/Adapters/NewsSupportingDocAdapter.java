@@ -59,11 +59,11 @@ public class NewsSupportingDocAdapter extends RecyclerView.Adapter<NewsViewHolde
         // throws here and the catch moves on to the next block.
         try {
             final ProfileResponseCMS.TeamMemberAssets teamMemberAssets = assets.get(position);
-            Log.d("valueOfHash",teamMemberAssets.getHash());
+            Log.d("valueOfHash",String.valueOf(teamMemberAssets.getHash()));
             int positionValue = position + 1;
             String serialnumber = Utils.numberconverter(String.valueOf(positionValue));
             holder.tvResNo.setText(serialnumber + ".  ");
-            // Rows with no hash get no link and keep whatever text the recycled view had.
+            // Rows with no hash get no link and no text.
             if (teamMemberAssets.getHash() != null && !teamMemberAssets.getHash().isEmpty()) {
                 holder.tvDocContent.setText(teamMemberAssets.getFilename());
                 holder.tvDocContent.setPaintFlags(holder.tvDocContent.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -83,6 +83,9 @@ public class NewsSupportingDocAdapter extends RecyclerView.Adapter<NewsViewHolde
                     }
                 });
 
+            } else {
+                holder.tvDocContent.setText("");
+                holder.tvDocContent.setOnClickListener(null);
             }
         }
         catch (Exception e)
@@ -94,6 +97,7 @@ public class NewsSupportingDocAdapter extends RecyclerView.Adapter<NewsViewHolde
             int positionValue = position + 1;
             String serialnumber = Utils.numberconverter(String.valueOf(positionValue));
             holder.tvResNo.setVisibility(View.VISIBLE);
+            holder.tvDocContent.setVisibility(View.VISIBLE);
 
             holder.tvResNo.setText(serialnumber + ".  ");
             // Only PDF documents are listed. Any other type hides both the number and the text. A
@@ -120,6 +124,7 @@ public class NewsSupportingDocAdapter extends RecyclerView.Adapter<NewsViewHolde
                     // Shown for a PDF entry that has no hash to download. The text reads "No
                     // document available."
                     holder.tvDocContent.setText("कुनै कागजात उपलब्ध छैन।");
+                    holder.tvDocContent.setOnClickListener(null);
                 }
             }
             else {
@@ -149,7 +154,7 @@ public class NewsSupportingDocAdapter extends RecyclerView.Adapter<NewsViewHolde
        }
         else
         {
-            return -1;
+            return 0;
         }
     }
 }

@@ -1,11 +1,8 @@
 package org.torveren.cityportal.omg.Adapters;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -58,13 +55,13 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
         holder.tvPost.setText(profileData.getTeamMemberDesignation());
 
         // A contact string may hold two numbers separated by commas, and only the first two are
-        // shown. A single number makes index 1 throw, and the catch skips the second view.
+        // shown. A single number hides the second view.
         if(value!=null && !value.isEmpty()){
             String[] valueOfContact = value.split(",");
             for (int i = 0; i < valueOfContact.length; i++) {
                 holder.tvPhone.setText(Utils.phoneNumberConverter(valueOfContact[0]));
                 try {
-                    if (valueOfContact[1] != null && !valueOfContact[1].isEmpty()) {
+                    if (valueOfContact.length > 1 && !valueOfContact[1].isEmpty()) {
                         holder.tvPhoneSecond.setVisibility(View.VISIBLE);
                         holder.tvPhoneSecond.setText(Utils.phoneNumberConverter(valueOfContact[1]));
                     } else {
@@ -84,13 +81,9 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
 
                 @Override
                 public void onClick(View v) {
-                    // Dials whatever converted text the view shows at click time. Without
-                    // CALL_PHONE the click returns silently.
+                    // Dials whatever converted text the view shows at click time.
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.tvPhoneSecond.getText()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (ActivityCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        return;
-                    }
                     v.getContext().startActivity(intent);
 
                 }
@@ -100,15 +93,13 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.tvPhone.getText()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (ActivityCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        return;
-                    }
                     v.getContext().startActivity(intent);
                 }
             });
         }
         else
         {
+            holder.tvPhoneSecond.setVisibility(View.GONE);
             holder.tvPhoneSecond.setClickable(false);
             holder.tvPhone.setClickable(false);
             holder.tvPhone.setText("-");
@@ -158,8 +149,8 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
         if (profileData.getTeamMemberImage() != null && !profileData.getTeamMemberImage().isEmpty()) {
             String value2 = profileData.getTeamMemberImage();
             String imageUrl = Utils.getImageDownloadUrl(value2);
-            // The placeholder covers both loading and the image-less case, so recycled rows never
-            // keep an old photo.
+            // The placeholder covers both loading and the image-less case, and the image-less case
+            // clears a load still running, so recycled rows never keep an old photo.
             Glide.with(c)
                     .load(imageUrl)
                     .asBitmap()
@@ -169,6 +160,7 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
         }
         else
         {
+            Glide.clear(holder.ivPhoto);
             holder.ivPhoto.setImageResource(R.drawable.place_holder);
 
         }

@@ -44,13 +44,8 @@ public class WardMemberAdapter extends RecyclerView.Adapter<WardMemberHolder> {
             holder.tvMemberName.setText("-");
         }
 
-        // A null or empty name ends up showing the fixed placeholder text from the else branch
-        // below.
         if (ward_membersItem.getName() != null && !ward_membersItem.getName().isEmpty()) {
             holder.tvMemberName.setText(ward_membersItem.getName());
-        }
-        else {
-            holder.tvMemberName.setText( "कुनै कागजात उपलब्ध छैन।");
         }
     }
     @Override

@@ -112,6 +112,11 @@ public class NewsNoticesTest extends PortalTest {
         Activity detail = Robolectric.buildActivity(NewsNoticesDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewsNoticesDetailActivity.class).putExtra("newsId", "n3")).setup().get();
         waitFor(() -> shownText(detail.findViewById(R.id.rv_support_doc_news)).contains(".pdf"));
+        // The image entry's hidden row, bound again to the PDF entry as a recycled row is, shows it.
+        RecyclerView docs = detail.findViewById(R.id.rv_support_doc_news);
+        RecyclerView.ViewHolder imageRow = docs.findViewHolderForAdapterPosition(1);
+        docs.getAdapter().onBindViewHolder(imageRow, 0);
+        assertEquals(shownText(docs.getChildAt(0)), shownText(imageRow.itemView));
         PdfActivity pdf = (PdfActivity) open(tapDocument(detail, 0));
         ViewGroup pages = pdf.findViewById(R.id.ll_pdf_pages);
         waitFor(() -> pages.getChildCount() > 0 || !snackbar(pdf).isEmpty());
