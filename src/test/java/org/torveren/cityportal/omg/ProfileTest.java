@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
@@ -47,10 +46,6 @@ public class ProfileTest extends PortalTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         return open(nextStarted());
-    }
-
-    private static void grantCallPhone() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
     }
 
     private static void pickWard(AppCompatActivity profile, int position, String population) throws Exception {

@@ -128,6 +128,8 @@ public class ProjectFragmentTest extends MapsTest {
         AppCompatActivity activity = openProjects();
         MapboxMap map = mapOf(activity.findViewById(R.id.mapView));
         assertMarkers(map, "4|null|null", CANAL);
+        // The dialog is filled from the filter options' reply.
+        settle();
 
         activity.findViewById(R.id.fab_project_map_filter).performClick();
         idle();
