@@ -2,16 +2,25 @@ package org.torveren.cityportal.omg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.torveren.cityportal.portal.PortalServer;
 
 /** Services and resources trees (jobs 10 and 11): folders, leaves' details, files and comments. */
 public class TreesTest extends PortalTest {
@@ -154,6 +163,114 @@ public class TreesTest extends PortalTest {
         assertEquals(main.getString(R.string.connection_error), snackbar(main));
     }
 
+    @Test
+    public void recycledRowsShowOnlyTheirNewItem() throws Exception {
+        // Rebinding a holder to another position is what RecyclerView does when it recycles a row.
+        PortalServer other = portalWith("trees.json", stub("trees.json").replace("\"प्रतिवेदनहरु\"", "\"प्रतिवेदनहरू\"")
+                        .replace("\"नीति तथा कार्यक्रम\"", "\"नीतिहरू\""),
+                "services.json", stub("services.json").replace("[\"निवेदन दिने\", \"मूल्यांकन सिफारिस लिने\"]", "[]")
+                        .replace("[\"जग्गाधनी प्रमाणपुर्जा\", \"तिरो रसिद\"]", "[]")
+                        .replace("\"व्यवसाय-दर्ता-फाराम.pdf\"}", "\"व्यवसाय-दर्ता-फाराम.pdf\"}, {\"filename\": \"नमुना\"}"),
+                "resources.json", stub("resources.json").replace("\"नागरिक-वडापत्र.pdf\"}", "\"नागरिक-वडापत्र.pdf\"}, {\"filename\": \"नमुना\"}"));
+        try {
+            AppCompatActivity main = drawer(R.id.service);
+            RecyclerView tree = main.findViewById(R.id.rv_tree);
+            waitFor(() -> shownText(tree).contains("व्यवसाय दर्ता"));
+            // A file without a hash keeps no link of the file its row showed before.
+            View business = row(tree, "व्यवसाय दर्ता");
+            tap(withText(business, PRESS_HERE));
+            waitFor(() -> shownText(business).contains("कुनै कागजात उपलब्ध छैन।"));
+            assertRecycledFileRowOpensNothing(business);
+
+            // A row that showed a service with all lists, then one with none, then the first again.
+            tap(row(tree, "घर-जग्गा"));
+            RecyclerView children = open(started()).findViewById(R.id.rv_childs);
+            waitFor(() -> shownText(children).contains("जग्गा मूल्यांकन सिफारिस"));
+            View map = row(children, "घर नक्सा पास");
+            tap(withText(map, PRESS_HERE));
+            waitFor(() -> shownText(map).contains("घर-नक्सा-मापदण्ड.pdf"));
+            rebindAndExpand(children, map, 1, main.getString(R.string.no_file));
+            assertEquals("", shownText(map.findViewById(R.id.rv_support_doc)) + shownText(map.findViewById(R.id.rv_support_doc_detail)));
+            rebindAndExpand(children, map, 0, "घर-नक्सा-मापदण्ड.pdf");
+            // The same in a folder's folder, from a service without files.
+            tap(row(tree, "व्यक्तिगत"));
+            RecyclerView folder = open(started()).findViewById(R.id.rv_childs);
+            waitFor(() -> shownText(folder).contains("नागरिकता"));
+            tap(row(folder, "नागरिकता"));
+            RecyclerView rows = open(started()).findViewById(R.id.rv_childs);
+            waitFor(() -> shownText(rows).contains("नागरिकता प्रतिलिपि सिफारिस"));
+            View copy = row(rows, "नागरिकता प्रतिलिपि सिफारिस");
+            tap(withText(copy, PRESS_HERE));
+            waitFor(() -> shownText(copy).contains(main.getString(R.string.no_file)));
+            rebindAndExpand(rows, copy, 0, "नागरिकता-सिफारिस.pdf");
+
+            select(main, R.id.interact);
+            RecyclerView resources = main.findViewById(R.id.rv_tree);
+            waitFor(() -> shownText(resources).contains("कुनै कागजात उपलब्ध छैन।"));
+            assertRecycledFileRowOpensNothing(row(resources, "नागरिक वडापत्र"));
+            // A folder row of a name shown without description, then of a spelling variant of a listed name.
+            RecyclerView.ViewHolder unlisted = resources.getChildViewHolder(row(resources, "नीतिहरू"));
+            resources.getAdapter().onBindViewHolder(unlisted, 0);
+            assertEquals("प्रतिवेदनहरू\nनगरपालिकाका वार्षिक तथा चौमासिक प्रतिवेदनहरू\n", shownText(unlisted.itemView));
+        } finally {
+            back();
+            other.stop();
+        }
+    }
+
+    @Test
+    public void replyForAnItemTheRowNoLongerShowsIsDropped() throws Exception {
+        // A second leaf at the top of the tree, below the screen; held replies come from the class's portal.
+        PortalServer other = portalWith("trees.json", stub("trees.json").replace("\"name\": \"नागरिक वडापत्र\",",
+                "\"name\": \"बजेट वक्तव्य\", \"entityId\": \"res-budget-speech\"}, {\"name\": \"नागरिक वडापत्र\","));
+        try {
+            AppCompatActivity main = drawer(R.id.interact);
+            RecyclerView tree = main.findViewById(R.id.rv_tree);
+            waitFor(() -> shownText(tree).contains("बजेट-वक्तव्य-२०७५-७६.pdf"));
+            lateReplyIsDropped(other, tree, "बजेट वक्तव्य", 3);
+            tap(row(tree, "नीति तथा कार्यक्रम"));
+            RecyclerView children = open(started()).findViewById(R.id.rv_childs);
+            waitFor(() -> shownText(children).contains("बजेट-वक्तव्य-२०७५-७६.pdf") && shownText(children).contains("अनुसूची.pdf"));
+            lateReplyIsDropped(other, children, "बजेट वक्तव्य २०७५/७६", 0);
+            tap(row(tree, "प्रतिवेदनहरु"));
+            RecyclerView folder = open(started()).findViewById(R.id.rv_childs);
+            waitFor(() -> shownText(folder).contains("चौमासिक प्रतिवेदन"));
+            tap(row(folder, "चौमासिक प्रतिवेदन"));
+            RecyclerView rows = open(started()).findViewById(R.id.rv_childs);
+            waitFor(() -> shownText(rows).contains("प्रथम-चौमासिक.pdf") && shownText(rows).contains("दोस्रो-चौमासिक.pdf"));
+            lateReplyIsDropped(other, rows, "दोस्रो चौमासिक प्रतिवेदन", 0);
+
+            // A service's detail comes on a tap: one asked for the other service comes after the row is back.
+            select(main, R.id.service);
+            RecyclerView services = main.findViewById(R.id.rv_tree);
+            waitFor(() -> shownText(services).contains("घर-जग्गा"));
+            tap(row(services, "घर-जग्गा"));
+            RecyclerView land = open(started()).findViewById(R.id.rv_childs);
+            waitFor(() -> shownText(land).contains("घर नक्सा पास"));
+            View map = row(land, "घर नक्सा पास");
+            tap(withText(map, PRESS_HERE));
+            waitFor(() -> shownText(map).contains("घर-नक्सा-मापदण्ड.pdf"));
+            String shown = shownText(map);
+            rebindAndExpand(land, map, 1, main.getString(R.string.no_file));
+            tap(map.findViewById(R.id.img_expand_more));
+            settle();
+            whileHeld(portal, () -> true, () -> {
+                back();
+                tap(withText(map, PRESS_HERE));
+                tap(map.findViewById(R.id.img_expand_more));
+                System.setProperty("portal.url", "http://localhost:" + other.port() + "/");
+                land.getAdapter().onBindViewHolder(land.getChildViewHolder(map), 0);
+                tap(withText(map, PRESS_HERE));
+                waitQuietly(() -> shownText(map).equals(shown));
+            });
+            settle();
+            assertEquals(shown, shownText(map));
+        } finally {
+            back();
+            other.stop();
+        }
+    }
+
     /** Opens the comment dialog, fills it and submits it. */
     private static Dialog commentDialog(AppCompatActivity comments, String name, String comment) {
         tap(comments.findViewById(R.id.tvLeaveCmntTree));
@@ -162,6 +279,64 @@ public class TreesTest extends PortalTest {
         ((EditText) dialog.findViewById(R.id.et_userComment)).setText(comment);
         tap(dialog.findViewById(R.id.tvSubmitCmnt));
         return dialog;
+    }
+
+    /** Binds the first row of the leaf's file list to its second file, which has no hash. */
+    private static void assertRecycledFileRowOpensNothing(View leaf) {
+        RecyclerView files = leaf.findViewById(R.id.rv_support_file_detail);
+        RecyclerView.ViewHolder first = files.findViewHolderForAdapterPosition(0);
+        files.getAdapter().onBindViewHolder(first, 1);
+        TextView name = first.itemView.findViewById(R.id.tvDocContent);
+        assertEquals("कुनै कागजात उपलब्ध छैन।", name.getText().toString());
+        while (nextStarted() != null) {
+            // what the app started before, such as its permission request
+        }
+        name.performClick();
+        assertNull(nextStarted());
+        assertEquals(0, name.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+    /** Collapses the expanded leaf, binds its holder to the item at the position and expands it until it shows the text. */
+    private static void rebindAndExpand(RecyclerView list, View leaf, int position, String text) throws Exception {
+        tap(leaf.findViewById(R.id.img_expand_more));
+        settle();
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(leaf), position);
+        tap(withText(leaf, PRESS_HERE));
+        waitFor(() -> shownText(leaf).contains(text));
+    }
+
+    /**
+     * Binds the named leaf's holder to the item at the position and lets its reply in, binds it there
+     * again with that reply held back, then to its own item, whose reply comes first.
+     */
+    private static void lateReplyIsDropped(PortalServer other, RecyclerView list, String name, int position) throws Exception {
+        View leaf = row(list, name);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(leaf);
+        String shown = shownText(leaf);
+        list.getAdapter().onBindViewHolder(holder, position);
+        settle();
+        whileHeld(portal, () -> true, () -> {
+            back();
+            list.getAdapter().onBindViewHolder(holder, position);
+            System.setProperty("portal.url", "http://localhost:" + other.port() + "/");
+            list.getAdapter().onBindViewHolder(holder, holder.getAdapterPosition());
+            waitQuietly(() -> shownText(leaf).equals(shown));
+        });
+        settle();
+        assertEquals(shown, shownText(leaf));
+    }
+
+    /** waitFor, for a step of whileHeld. */
+    private static void waitQuietly(Callable<Boolean> condition) {
+        try {
+            waitFor(condition);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String stub(String file) throws Exception {
+        return Files.readString(Paths.get("stubs/portal/data", file));
     }
 
     /** The next activity the app started, from an activity or the application context. */

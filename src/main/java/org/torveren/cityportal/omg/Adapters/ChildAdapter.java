@@ -85,6 +85,8 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case lEAF_VIEW:
                 final TreeResponse.Tree.Children child = (TreeResponse.Tree.Children) children.get(position);
                 ((LeafHolder) holder).showLeafDataChild(child);
+                // Replies compare it, to drop one for an item this recycled row no longer shows.
+                holder.itemView.setTag(child);
                 String sn = Utils.numberconverter(String.valueOf(serialNumber));
                 ((LeafHolder) holder).tvSnServices.setText(sn + ".   ");
                 // The match is case-sensitive. Note that the comment screen receives the
@@ -93,6 +95,11 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     ((LeafHolder) holder).llServices.setVisibility(View.VISIBLE);
                     ((LeafHolder) holder).showLeafDataChild(child);
                     ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_down);
+                    // A recycled row starts collapsed, as the arrow shows.
+                    ((LeafHolder) holder).serviceItemDetails.setVisibility(View.GONE);
+                    ((LeafHolder) holder).tvPressHere.setVisibility(View.VISIBLE);
+                    ((LeafHolder) holder).llReqDocs.setVisibility(View.GONE);
+                    ((LeafHolder) holder).llCmnt.setVisibility(View.GONE);
                     try {
                         ((LeafHolder) holder).llViewMore.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -134,6 +141,9 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 call.enqueue(new Callback<MunicipalServices>() {
                                     @Override
                                     public void onResponse(Call<MunicipalServices> call, Response<MunicipalServices> response) {
+                                        if (holder.itemView.getTag() != child) {
+                                            return;
+                                        }
                                         // A missing body and a success value other than 1 both end
                                         // in the connection error snackbar.
                                         if (response.body() != null) {
@@ -148,6 +158,8 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(supportDocumentadapter);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(new LinearLayoutManager(c));
 
+                                                } else {
+                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(null);
                                                 }
 
                                                 ServiceListRequiredDocumentAdapter servicedocadapter = new ServiceListRequiredDocumentAdapter(response.body().getService().getServiceDocuments(), c);
@@ -155,6 +167,8 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                                     LinearLayoutManager servicedocLayoutManager = new LinearLayoutManager(c);
                                                     ((LeafHolder) holder).rvDocDetail.setLayoutManager(servicedocLayoutManager);
                                                     ((LeafHolder) holder).rvDocDetail.setAdapter(servicedocadapter);
+                                                } else {
+                                                    ((LeafHolder) holder).rvDocDetail.setAdapter(null);
                                                 }
 
                                                 // When the file list is null or empty, the "no file"
@@ -164,6 +178,8 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                                     LinearLayoutManager servicesupportfileLayoutManager = new LinearLayoutManager(c);
                                                     ((LeafHolder) holder).rvSupportFile.setLayoutManager(servicesupportfileLayoutManager);
                                                     ((LeafHolder) holder).rvSupportFile.setAdapter(servicesDocAdapter);
+                                                    ((LeafHolder) holder).rvSupportFile.setVisibility(View.VISIBLE);
+                                                    ((LeafHolder) holder).emptyViewFile.setVisibility(View.GONE);
                                                 } else {
                                                     ((LeafHolder) holder).emptyViewFile.setVisibility(View.VISIBLE);
                                                     ((LeafHolder) holder).emptyViewFile.setText(R.string.no_file);
@@ -199,6 +215,9 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         call.enqueue(new Callback<ResourcesDetailResponse>() {
                             @Override
                             public void onResponse(Call<ResourcesDetailResponse> call, final Response<ResourcesDetailResponse> response) {
+                                if (holder.itemView.getTag() != child) {
+                                    return;
+                                }
                                 if (response.body() != null) {
                                     if (response.body().getSuccess() == 1)  {
                                         // Logs the success flag, which is always 1 at this point.

@@ -76,6 +76,8 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final TreeResponse.Tree.Children.Children_ trees = children_s.get(position);
                 LeafHolder services_holder = (LeafHolder) holder;
                 services_holder.showGrandChild(trees);
+                // Replies compare it, to drop one for an item this recycled row no longer shows.
+                holder.itemView.setTag(trees);
                 //converting the number string to nepali
                 String serialNo = String.valueOf(number);
                 String nepalinum = Utils.numberconverter(serialNo);
@@ -93,7 +95,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     resourcesDetailResponseCall.enqueue(new Callback<ResourcesDetailResponse>() {
                         @Override
                         public void onResponse(Call<ResourcesDetailResponse> call, Response<ResourcesDetailResponse> response) {
-                            if (response.body() != null && response.body().getSuccess() == 1) {
+                            if (holder.itemView.getTag() == trees && response.body() != null && response.body().getSuccess() == 1) {
                                 try {
                                     if (response.body().getResource() != null) {
                                         ((LeafHolder) holder).llReqDocs.setVisibility(View.VISIBLE);
@@ -139,9 +141,13 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     e.printStackTrace();
                 }
 
-                // Resets the arrow to down on every bind, because a recycled holder may still
-                // carry the up arrow from an earlier expand.
+                // Resets the row to collapsed with the arrow down on every bind, because a recycled
+                // holder may still be expanded from an earlier item.
                 services_holder.exapandButton.setImageResource(R.drawable.arrow_down);
+                services_holder.serviceItemDetails.setVisibility(View.GONE);
+                services_holder.tvPressHere.setVisibility(View.VISIBLE);
+                services_holder.llReqDocs.setVisibility(View.GONE);
+                services_holder.llCmnt.setVisibility(View.GONE);
                 try {
                     ((LeafHolder) holder).llViewMore.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -189,29 +195,34 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public void onResponse(Call<MunicipalServices> call, Response<MunicipalServices> response) {
 
-                                    if (response.body() != null) {
+                                    if (holder.itemView.getTag() == trees && response.body() != null) {
                                         if (response.body().getSuccess() == 1) {
 
 
                                             // Procedures go into rvResourcesSupportingDocs and
                                             // make the services block visible. With no procedures,
-                                            // that block keeps whatever visibility it had.
+                                            // that block keeps whatever visibility it had and the
+                                            // list is emptied.
                                             if (response.body().getService().getServiceProcedure() != null && !response.body().getService().getServiceProcedure().isEmpty()) {
                                                 ((LeafHolder)holder).llServices.setVisibility(View.VISIBLE);
                                                 ((LeafHolder) holder).rvResourcesSupportingDocs.setVisibility(View.VISIBLE);
                                                 ServiceListProcessesAadapter processesAadapter = new ServiceListProcessesAadapter(response.body().getService().getServiceProcedure(), c);
                                                 ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(processesAadapter);
                                                 ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(new LinearLayoutManager(c));
+                                            } else {
+                                                ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(null);
                                             }
 
                                             // The adapter is built even when the document list is
                                             // null or empty, but it is only attached when there is
-                                            // at least one document.
+                                            // at least one document; else the list is emptied.
                                             ServiceListRequiredDocumentAdapter adapter = new ServiceListRequiredDocumentAdapter(response.body().getService().getServiceDocuments(), c);
                                             if (response.body().getService().getServiceDocuments() != null && !response.body().getService().getServiceDocuments().isEmpty()) {
                                                 LinearLayoutManager manager = new LinearLayoutManager(c);
                                                 ((LeafHolder) holder).rvDocDetail.setLayoutManager(manager);
                                                 ((LeafHolder) holder).rvDocDetail.setAdapter(adapter);
+                                            } else {
+                                                ((LeafHolder) holder).rvDocDetail.setAdapter(null);
                                             }
 
 
@@ -223,6 +234,8 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(c);
                                                 ((LeafHolder) holder).rvSupportFile.setLayoutManager(mLayoutManager);
                                                 ((LeafHolder) holder).rvSupportFile.setAdapter(servicesDocAdapter);
+                                                ((LeafHolder) holder).rvSupportFile.setVisibility(View.VISIBLE);
+                                                ((LeafHolder) holder).emptyViewFile.setVisibility(View.GONE);
 
                                             } else {
                                                 ((LeafHolder) holder).emptyViewFile.setVisibility(View.VISIBLE);

@@ -46,7 +46,9 @@ public class ResourcesSupportingDocsAdapter extends RecyclerView.Adapter<Resourc
         String num = Utils.numberconverter(String.valueOf(position + 1));
         holder.tvDocSn.setText(num + ".  ");
         // A non-empty hash marks a downloadable file. Its filename is underlined so it reads as a
-        // link.
+        // link; a recycled row loses the link and underline of the file it showed before.
+        holder.tvDocContent.setOnClickListener(null);
+        holder.tvDocContent.setPaintFlags(holder.tvDocContent.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         if (data.getHash() != null && !data.getHash().isEmpty()) {
             holder.tvDocContent.setText(data.getFilename());
             holder.tvDocContent.setPaintFlags(holder.tvDocContent.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

@@ -45,7 +45,9 @@ public class ServicesDocAdapter extends RecyclerView.Adapter<ServicesDocAdapter.
         num = Utils.numberconverter(String.valueOf(position + 1));
         holder.tvDocSn.setText(num + ".  ");
         // A null entry in the list is allowed and shows the no-document text. An entry without a
-        // hash shows the same text.
+        // hash shows the same text, with no link or underline left from a recycled row.
+        holder.tvDocContent.setOnClickListener(null);
+        holder.tvDocContent.setPaintFlags(holder.tvDocContent.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         if (data == null) {
             holder.tvDocContent.setText("कुनै कागजात उपलब्ध छैन।");
         } else if (data.getHash() != null && !data.getHash().isEmpty()) {

@@ -85,6 +85,8 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 final LeafHolder leafHolder = (LeafHolder) holder;
 
                 leafHolder.showLeafData(tree);
+                // Replies compare it, to drop one for an item this recycled row no longer shows.
+                holder.itemView.setTag(tree);
                 // The serial label uses the zero-based adapter position as given, then adds a dot
                 // and spaces.
                 String serialNumber = Utils.numberconverter(String.valueOf(position));
@@ -96,6 +98,11 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     leafHolder.llServices.setVisibility(View.VISIBLE);
                     leafHolder.showLeafData(tree);
                     leafHolder.exapandButton.setImageResource(R.drawable.arrow_down);
+                    // A recycled row starts collapsed, as the arrow shows.
+                    leafHolder.serviceItemDetails.setVisibility(View.GONE);
+                    leafHolder.tvPressHere.setVisibility(View.VISIBLE);
+                    leafHolder.llReqDocs.setVisibility(View.GONE);
+                    leafHolder.llCmnt.setVisibility(View.GONE);
 
                     try {
                         ((LeafHolder) holder).llViewMore.setOnClickListener(new View.OnClickListener() {
@@ -136,6 +143,9 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 call.enqueue(new Callback<MunicipalServices>() {
                                     @Override
                                     public void onResponse(Call<MunicipalServices> call, Response<MunicipalServices> response) {
+                                        if (holder.itemView.getTag() != tree) {
+                                            return;
+                                        }
                                         if (response.body() != null) {
                                             // Only success == 1 counts as data. Any other value,
                                             // or a missing body, shows the connection-error
@@ -149,6 +159,8 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(aadapter);
                                                     LinearLayoutManager llm5 = new LinearLayoutManager(context);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(llm5);
+                                                } else {
+                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(null);
                                                 }
 
                                                 ServiceListRequiredDocumentAdapter mAdapter = new ServiceListRequiredDocumentAdapter(response.body().getService().getServiceDocuments(), context);
@@ -156,6 +168,8 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     LinearLayoutManager llm = new LinearLayoutManager(context);
                                                     ((LeafHolder) holder).rvDocDetail.setLayoutManager(llm);
                                                     ((LeafHolder) holder).rvDocDetail.setAdapter(mAdapter);
+                                                } else {
+                                                    ((LeafHolder) holder).rvDocDetail.setAdapter(null);
                                                 }
 
                                                 ServicesDocAdapter servicesDocAdapter = new ServicesDocAdapter(response.body().getService().getServiceFiles(), context);
@@ -167,6 +181,8 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     LinearLayoutManager llm = new LinearLayoutManager(context);
                                                     ((LeafHolder) holder).rvSupportFile.setLayoutManager(llm);
                                                     ((LeafHolder) holder).rvSupportFile.setAdapter(servicesDocAdapter);
+                                                    ((LeafHolder) holder).rvSupportFile.setVisibility(View.VISIBLE);
+                                                    ((LeafHolder) holder).emptyViewFile.setVisibility(View.GONE);
                                                 } else {
                                                     ((LeafHolder) holder).emptyViewFile.setVisibility(View.VISIBLE);
                                                     ((LeafHolder) holder).emptyViewFile.setText(R.string.no_file);
@@ -203,6 +219,9 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         call1.enqueue(new Callback<ResourcesDetailResponse>() {
                             @Override
                             public void onResponse(Call<ResourcesDetailResponse> call, Response<ResourcesDetailResponse> response) {
+                                if (holder.itemView.getTag() != tree) {
+                                    return;
+                                }
                                 if (response.body() != null) {
                                     if (response.body().getSuccess() == 1) {
                                         Log.d("valueOfResources", String.valueOf(response.body().getSuccess()));

@@ -52,6 +52,8 @@ public class TreeHolder extends RecyclerView.ViewHolder {
     public void showTreeData(TreeResponse.Tree tree){
         String label = tree.getName();
         String desc = tree.getDescription();
+        // A recycled row may carry the hidden description of an unlisted name.
+        tvDesc.setVisibility(View.VISIBLE);
         // Switching on a String throws NullPointerException for a null name. Matching is exact, so
         // spelling and trailing-space variants each need their own case.
         switch (tree.getName()) {
@@ -60,8 +62,8 @@ public class TreeHolder extends RecyclerView.ViewHolder {
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
                 buttonAtrributes();
                 break;
-            // This variant does not set tvDesc, so tvDesc keeps whatever text it already had.
             case "प्रतिवेदनहरू":
+                tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
                 buttonAtrributes();
                 break;
@@ -222,6 +224,7 @@ public class TreeHolder extends RecyclerView.ViewHolder {
         }else {
         tvCategory.setText(label);
             imgBtnViewChild.setImageResource(R.drawable.arrow);
+            imgBtnViewChild.setVisibility(View.VISIBLE);
         tvDesc.setVisibility(View.GONE);
         buttonNoDesc();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvCategory.getLayoutParams();
@@ -248,8 +251,9 @@ public class TreeHolder extends RecyclerView.ViewHolder {
             tvCategory.setGravity(Gravity.CENTER);
             imgBtnViewChild.setVisibility(View.GONE);
         }else {
-            // This class never sets a view back to VISIBLE.
+            // tvDesc may be hidden by an "_init_" placeholder this row showed before.
             tvCategory.setVisibility(View.GONE);
+            tvDesc.setVisibility(View.VISIBLE);
             buttonAtrributes();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvDesc.getLayoutParams();
             layoutParams.setMargins(0, 40, 10, 0);
