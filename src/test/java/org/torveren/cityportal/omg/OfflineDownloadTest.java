@@ -20,8 +20,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -118,6 +122,17 @@ public class OfflineDownloadTest extends PortalTest {
     /** The profile group fetches the members' images into Glide's cache. */
     @Test
     public void profileGroupKeepsTheMemberImages() throws Exception {
+        // Glide keeps its instance, the application's request manager and the disk cache in the
+        // first test's folder as statics across tests: this test gets its own.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        manager.setAccessible(true);
+        manager.set(RequestManagerRetriever.get(), null);
+        Field disk = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        disk.setAccessible(true);
+        disk.set(null, null);
         MainActivity activity = (MainActivity) StartApp.launch();
         download(activity, 0);
         File cache = Glide.getPhotoCacheDir(activity);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +49,8 @@ public class TreesTest extends PortalTest {
         assertEquals("नागरिकता", grandchildren.getTitle());
         View rows = grandchildren.findViewById(R.id.rv_childs);
         waitFor(() -> shownText(rows).contains("२.   \nनागरिकता प्रतिलिपि सिफारिस\n" + PRESS_HERE));
+        // Each row of a folder's folder shows its detail once its own reply has come.
+        settle();
         assertTrue(shownText(rows).contains("१.   \nनागरिकता सिफारिस\n" + PRESS_HERE));
     }
 
@@ -224,6 +225,7 @@ public class TreesTest extends PortalTest {
             tap(row(folder, "नागरिकता"));
             RecyclerView rows = open(started()).findViewById(R.id.rv_childs);
             waitFor(() -> shownText(rows).contains("नागरिकता प्रतिलिपि सिफारिस"));
+            settle();
             View copy = row(rows, "नागरिकता प्रतिलिपि सिफारिस");
             tap(withText(copy, PRESS_HERE));
             waitFor(() -> shownText(copy).contains(main.getString(R.string.no_file)));
@@ -286,7 +288,7 @@ public class TreesTest extends PortalTest {
                 System.setProperty("portal.url", "http://localhost:" + other.port() + "/");
                 land.getAdapter().onBindViewHolder(land.getChildViewHolder(map), 0);
                 tap(withText(map, PRESS_HERE));
-                waitQuietly(() -> shownText(map).equals(shown));
+                waitFor(() -> shownText(map).equals(shown));
             });
             settle();
             assertEquals(shown, shownText(map));
@@ -345,19 +347,10 @@ public class TreesTest extends PortalTest {
             list.getAdapter().onBindViewHolder(holder, position);
             System.setProperty("portal.url", "http://localhost:" + other.port() + "/");
             list.getAdapter().onBindViewHolder(holder, holder.getAdapterPosition());
-            waitQuietly(() -> shownText(leaf).equals(shown));
+            waitFor(() -> shownText(leaf).equals(shown));
         });
         settle();
         assertEquals(shown, shownText(leaf));
-    }
-
-    /** waitFor, for a step of whileHeld. */
-    private static void waitQuietly(Callable<Boolean> condition) {
-        try {
-            waitFor(condition);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String stub(String file) throws Exception {
