@@ -187,13 +187,7 @@ public class ProfileTest extends PortalTest {
         // A row that showed two numbers and waits for its photo is bound again, as RecyclerView does
         // when it recycles it, to a member with no number and no photo, then to one with one number.
         AppCompatActivity[] staff = new AppCompatActivity[1];
-        whileHeld(portal, () -> true, () -> {
-            try {
-                staff[0] = openProfileRow(3);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        whileHeld(portal, () -> true, () -> staff[0] = openProfileRow(3));
         RecyclerView list = staff[0].findViewById(R.id.rv_nagarpalika_staff);
         RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
         whileHeld(portal, () -> list.getChildCount() == 3, () -> {
