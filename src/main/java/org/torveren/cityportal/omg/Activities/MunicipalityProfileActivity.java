@@ -289,12 +289,12 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                         // the remaining ones are skipped, but the ward card and the charts below
                         // still run.
                         try {
-                            String municipalityName = Utils.numberconverter(String.valueOf(Utils.commaSperator(response.body().getStatistics().getGeneral_statistics().getPopulation())));
+                            String municipalityName = Utils.numberconverter(String.valueOf(Utils.commaSeparator(response.body().getStatistics().getGeneral_statistics().getPopulation())));
                             if (municipalityName != null && !municipalityName.isEmpty()) {
                                 tvProfilePopnValue.setText(municipalityName);
                             }
 
-                            String num_households = Utils.commaSperator(String.valueOf(response.body().getStatistics().getGeneral_statistics().getNumber_of_households()));
+                            String num_households = Utils.commaSeparator(String.valueOf(response.body().getStatistics().getGeneral_statistics().getNumber_of_households()));
                             if (num_households != null && !num_households.isEmpty()) {
                                 tvNumHouseHolds.setText(Utils.numberconverter(num_households));
                             }
@@ -370,7 +370,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                         sumDamageGrade = grade_1 + grade_2 + grade_3 + grade_4 + grade_5;
 
                         String converterDamage = String.valueOf(String.format("%.0f", sumDamageGrade));
-                        blurb_chart_damage.setText("जम्मा घरधुरी संख्या: " + Utils.commaSperator(Utils.numberconverter(converterDamage)));
+                        blurb_chart_damage.setText("जम्मा घरधुरी संख्या: " + Utils.commaSeparator(Utils.numberconverter(converterDamage)));
 
 
                         reconstructionEqImpact = response.body().getStatistics().getEarthquake_impact().getNumber_of_households_by_technical_solution().getReconstruction();
@@ -386,7 +386,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                         sumTechincalSolution = reconstructionEqImpact + majorRepairEqImpact + minorRepairEqImpact + noRepairEqImpact;
 
                         String converterForTechnical = String.valueOf(String.format("%.0f", sumTechincalSolution));
-                        blurb_chart_technical.setText("जम्मा घरधुरी संख्या: " + Utils.commaSperator(Utils.numberconverter(converterForTechnical)));
+                        blurb_chart_technical.setText("जम्मा घरधुरी संख्या: " + Utils.commaSeparator(Utils.numberconverter(converterForTechnical)));
 
 
                         technicalSolnList.add(reconstructionEqImpact);
@@ -411,7 +411,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                         sumWaterResources = pipeline + tubewell + covered_well + open_well + spring + river + others;
 
                         String converterWater = String.valueOf(String.format("%.0f", sumWaterResources));
-                        blurb_chart_water.setText("जम्मा घरधुरी संख्या: " + Utils.commaSperator(Utils.numberconverter(converterWater)));
+                        blurb_chart_water.setText("जम्मा घरधुरी संख्या: " + Utils.commaSeparator(Utils.numberconverter(converterWater)));
 
 
                         waterResources.add(pipeline);
@@ -435,7 +435,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                         // unchanged, and the charts are still drawn.
                         try{
                             String converterToilet = String.valueOf(String.format("%.0f", sumToiletType));
-                            blurb_chart_toilet.setText("जम्मा घरधुरी संख्या: " + Utils.commaSperator(Utils.numberconverter(converterToilet)));
+                            blurb_chart_toilet.setText("जम्मा घरधुरी संख्या: " + Utils.commaSeparator(Utils.numberconverter(converterToilet)));
                         }catch (Exception e)
                         {
                             e.printStackTrace();
@@ -460,7 +460,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
 
 
                         String converterForCooking = String.valueOf(String.format("%.0f", sumCookingFuel));
-                        blurb_chart_cooking.setText("जम्मा घरधुरी संख्या: " + Utils.commaSperator(Utils.numberconverter(converterForCooking)));
+                        blurb_chart_cooking.setText("जम्मा घरधुरी संख्या: " + Utils.commaSeparator(Utils.numberconverter(converterForCooking)));
 
 
                         cookingFuelList.add(wood);
@@ -481,7 +481,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                         sumLightSource = electricity_light + kerosene_light + gobar_gas_light + solar + generator + others_light;
 
                         String converterForLight = String.valueOf(String.format("%.0f", sumLightSource));
-                        blurb_chart_light.setText("जम्मा घरधुरी संख्या: " + Utils.commaSperator(Utils.numberconverter(converterForLight)));
+                        blurb_chart_light.setText("जम्मा घरधुरी संख्या: " + Utils.commaSeparator(Utils.numberconverter(converterForLight)));
 
 
                         // Each chart reads the fields assigned above, not the lists, so all fields

@@ -446,7 +446,7 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
                             exception.printStackTrace();
                         }
                         try {
-                            Utils.commaSperator(projectBudget);
+                            Utils.commaSeparator(projectBudget);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -559,7 +559,7 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
                         // and every later field in this block keep their previous text.
                         try {
                             if (projectBudget != null && !projectBudget.isEmpty()) {
-                                tvBudget.setText(Utils.commaSperator(Utils.numberconverter(projectBudget)));
+                                tvBudget.setText(Utils.commaSeparator(Utils.numberconverter(projectBudget)));
                             } else tvBudget.setText("-");
 
 
@@ -592,7 +592,7 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
                             } else tvProjectCode.setText("-");
 
                             if (projectCurrentFinancialYearReleasedBudget != null && !projectCurrentFinancialYearReleasedBudget.isEmpty()) {
-                                tvProjectCurrentFinancialYearReleasedBudget.setText(Utils.commaSperator(Utils.numberconverter(projectCurrentFinancialYearReleasedBudget)));
+                                tvProjectCurrentFinancialYearReleasedBudget.setText(Utils.commaSeparator(Utils.numberconverter(projectCurrentFinancialYearReleasedBudget)));
                             } else tvProjectCurrentFinancialYearReleasedBudget.setText("-");
 
                         } catch (Exception e) {

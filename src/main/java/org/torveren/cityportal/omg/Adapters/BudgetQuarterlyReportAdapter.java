@@ -47,10 +47,10 @@ public class BudgetQuarterlyReportAdapter extends RecyclerView.Adapter<BudgetQua
         QuarterlyReportResponse.Reports report = quarterlyReportResponse.getReports().get(position);
             if (quarterlyReportResponse.getReports().size() > 0) {
                 try {
-                    // The amount goes through numberconverter, then commaSperator, then gets the
+                    // The amount goes through numberconverter, then commaSeparator, then gets the
                     // "रु. " prefix. If this throws, the title below is not set and the row keeps
                     // its previous text.
-                    holder.tvAmountQuarterly.setText("रु. " + Utils.commaSperator(Utils.numberconverter(String.valueOf(report.getAmount()))));
+                    holder.tvAmountQuarterly.setText("रु. " + Utils.commaSeparator(Utils.numberconverter(String.valueOf(report.getAmount()))));
                     holder.tvTitleQuarterly.setText(report.getTitle());
                 } catch (Exception e) {
                     e.printStackTrace();

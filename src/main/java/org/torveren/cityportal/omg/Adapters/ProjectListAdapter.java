@@ -86,17 +86,17 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
             try {
                 tv_project_title.setText(features.getProperties().getProjectName());
                 // A missing ward shows "-". The literal "nagar" gets a fixed label. Any other
-                // value goes through commaSperator, then numberconverter.
+                // value goes through commaSeparator, then numberconverter.
                 if (features.getProperties().getWard() == null || features.getProperties().getWard().isEmpty()){
                     tvProjectPlace.setText("-");
                 }else if (features.getProperties().getWard().equals("nagar")){
                     tvProjectPlace.setText("नगर");
                 }
                 else {
-                    tvProjectPlace.setText(Utils.numberconverter(Utils.commaSperator(features.getProperties().getWard())));
+                    tvProjectPlace.setText(Utils.numberconverter(Utils.commaSeparator(features.getProperties().getWard())));
                 }
 
-                tvProjectBudget.setText(Utils.numberconverter(Utils.commaSperator(features.getProperties().getProjectTotalBudget())));
+                tvProjectBudget.setText(Utils.numberconverter(Utils.commaSeparator(features.getProperties().getProjectTotalBudget())));
 
             }catch (Exception e){
                 e.printStackTrace();

@@ -288,11 +288,11 @@ public class ExpenditureFragment extends Fragment {
 
                                 // The integer NumberFormat drops decimals with half-even rounding,
                                 // e.g. 2.5 gives "2" and 3.5 gives "4". It groups digits by the
-                                // default locale before commaSperator and numberconverter run.
+                                // default locale before commaSeparator and numberconverter run.
                                 nos = String.valueOf(NumberFormat.getIntegerInstance().format(BigDecimal.valueOf(response.body().getBreakdown().get(x).getY().doubleValue())));
                                 if (position == 0) {
                                     amoustart = "रु. ";
-                                    start.amount = amoustart + Utils.commaSperator(Utils.numberconverter(nos));
+                                    start.amount = amoustart + Utils.commaSeparator(Utils.numberconverter(nos));
                                 } else {
                                     // Rounds the percentage to two decimals, e.g. 12.3456 →
                                     // 1234.56 → 1235 → 12.35.
@@ -326,7 +326,7 @@ public class ExpenditureFragment extends Fragment {
                                         String nosChild = String.valueOf(NumberFormat.getIntegerInstance().format(BigDecimal.valueOf(child.getY().doubleValue())));
                                         if (position == 0) {
                                             amoustart = "रु. ";
-                                            startchild.amount = amoustart + Utils.commaSperator(Utils.numberconverter(nosChild));
+                                            startchild.amount = amoustart + Utils.commaSeparator(Utils.numberconverter(nosChild));
                                         } else {
                                             Double percent = (double) Math.round(child.getPercentagey() * 100);
                                             percent = percent / 100;
@@ -363,7 +363,7 @@ public class ExpenditureFragment extends Fragment {
                                 amoustart = "रु. ";
 
                                 nos = String.valueOf(NumberFormat.getIntegerInstance().format(BigDecimal.valueOf(totalbudget)));
-                                total_amount.setText(amoustart + Utils.commaSperator(Utils.numberconverter(nos)));
+                                total_amount.setText(amoustart + Utils.commaSeparator(Utils.numberconverter(nos)));
                                 try {
                                     containerView.addView(tView.getView());
                                 } catch (Exception e) {
@@ -435,8 +435,8 @@ public class ExpenditureFragment extends Fragment {
                             // If formatting either total throws, both text views keep their
                             // previous values, and the list is still rebuilt.
                             try {
-                                tvQuarterTotal.setText("रु. " + Utils.numberconverter(Utils.commaSperator(response.body().getQuarterTotal())));
-                                tvWholeQuarterTotal.setText("रु. " + Utils.numberconverter(Utils.commaSperator(response.body().getWholeTotal())));
+                                tvQuarterTotal.setText("रु. " + Utils.numberconverter(Utils.commaSeparator(response.body().getQuarterTotal())));
+                                tvWholeQuarterTotal.setText("रु. " + Utils.numberconverter(Utils.commaSeparator(response.body().getWholeTotal())));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -172,8 +172,8 @@ public class HomeFragment extends Fragment {
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 1) {
                         Log.d("valueOfBudget", String.valueOf(response.body().getSummary().getExpenditure().getTotal()));
-                        tvTotalExpense.setText("रु. "+Utils.commaSperator(Utils.numberconverter(String.valueOf(response.body().getSummary().getExpenditure().getTotal())))+" /-");
-                        tvTotalIncome.setText("रु. "+Utils.commaSperator(Utils.numberconverter(String.valueOf(response.body().getSummary().getIncome().getTotal())))+" /-");
+                        tvTotalExpense.setText("रु. "+Utils.commaSeparator(Utils.numberconverter(String.valueOf(response.body().getSummary().getExpenditure().getTotal())))+" /-");
+                        tvTotalIncome.setText("रु. "+Utils.commaSeparator(Utils.numberconverter(String.valueOf(response.body().getSummary().getIncome().getTotal())))+" /-");
 
                     }
                     else{

@@ -269,7 +269,7 @@ public class IncomeFragment extends Fragment {
 
                                 Log.wtf("amount", amount);
                                 if (status == 0) {
-                                    budgetname.amount = "रु." + " " + Utils.commaSperator(Utils.numberconverter(amount));
+                                    budgetname.amount = "रु." + " " + Utils.commaSeparator(Utils.numberconverter(amount));
                                 } else {
                                     // Rounds to two decimals: 12.3456 becomes 1234.56, then 1235,
                                     // then 12.35.
@@ -306,7 +306,7 @@ public class IncomeFragment extends Fragment {
                                         amount = NumberFormat.getIntegerInstance().format(BigDecimal.valueOf(b.getY()));
 
                                         if (status == 0) {
-                                            budgetname1.amount = "रु." + " " + Utils.commaSperator(Utils.numberconverter(amount));
+                                            budgetname1.amount = "रु." + " " + Utils.commaSeparator(Utils.numberconverter(amount));
                                         } else {
                                             double percent = Math.round(b.getPercentagey() * 100);
                                             percent = percent / 100;
@@ -334,7 +334,7 @@ public class IncomeFragment extends Fragment {
                                                 amount = NumberFormat.getIntegerInstance().format(BigDecimal.valueOf(c.getY()));
 
                                                 if (status == 0) {
-                                                    budgetname2.amount = "रु." + " " + Utils.commaSperator(Utils.numberconverter(amount));
+                                                    budgetname2.amount = "रु." + " " + Utils.commaSeparator(Utils.numberconverter(amount));
                                                 } else {
                                                     double percent = Math.round(c.getPercentagey() * 100);
                                                     percent = percent / 100;
@@ -370,7 +370,7 @@ public class IncomeFragment extends Fragment {
                             if (i == datahide.size()) {
                                 total.setText("कुल अनुमानित आय");
                                 amount = NumberFormat.getIntegerInstance().format(BigDecimal.valueOf(totalbudget));
-                                total_amount.setText("रु." + " " + Utils.commaSperator(Utils.numberconverter(amount)));
+                                total_amount.setText("रु." + " " + Utils.commaSeparator(Utils.numberconverter(amount)));
                                 try {
                                     containerView.addView(tView.getView());
                                 } catch (Exception e) {
@@ -457,10 +457,10 @@ public class IncomeFragment extends Fragment {
 
                                 // Inside try so a failing total does not stop the list below from
                                 // being rebuilt. Any text already set stays.
-                                amount = Utils.commaSperator(response.body().getQuarterTotal());
+                                amount = Utils.commaSeparator(response.body().getQuarterTotal());
                                 tvQuarterTotal.setText("रु." + " " + Utils.numberconverter(amount));
 
-                                amount = Utils.commaSperator(response.body().getWholeTotal());
+                                amount = Utils.commaSeparator(response.body().getWholeTotal());
                                 tvWholeQuarterTotal.setText("रु." + " " + Utils.numberconverter(amount));
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -412,7 +412,7 @@ public class Utils {
      * stripped first, so a decimal point or sign is lost and the remaining digits are grouped as
      * one number.
      */
-    public static String commaSperator(String label){
+    public static String commaSeparator(String label){
         int current_iteration=0;
         String space_string="";
         int len=label.length();

@@ -82,7 +82,7 @@ public class BudgetResponse {
             /**
              * ward is a ward number or "nagar" (the whole municipality); projectSubtitle is a
              * category code (Utils.categoryConverter); projectTotalBudget is text, shown through
-             * Utils.commaSperator.
+             * Utils.commaSeparator.
              */
             public static class Properties {
 

@@ -43,7 +43,7 @@ public class LandingFeedResponse {
     }
 
     /**
-     * The total is a whole number of rupees. It is shown through Utils.commaSperator, which drops
+     * The total is a whole number of rupees. It is shown through Utils.commaSeparator, which drops
      * a ".", so a double (12345.0) would show ten times too large.
      */
     public static class Total {

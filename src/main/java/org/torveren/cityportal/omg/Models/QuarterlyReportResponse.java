@@ -21,7 +21,7 @@ public class QuarterlyReportResponse {
     @Expose
     private String quarter;
     /**
-     * The totals are text, as Utils.commaSperator takes them. Gson reads a JSON number into a
+     * The totals are text, as Utils.commaSeparator takes them. Gson reads a JSON number into a
      * String as it is written, so 12345 gives "12345" but 12345.0 would show as 1,23,450.
      */
     @SerializedName("quarterTotal")

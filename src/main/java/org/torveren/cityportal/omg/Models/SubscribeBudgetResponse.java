@@ -28,7 +28,7 @@ public class SubscribeBudgetResponse {
     }
 
     /**
-     * The two budgets are shown through Utils.commaSperator, which drops a ".", so they are whole
+     * The two budgets are shown through Utils.commaSeparator, which drops a ".", so they are whole
      * numbers.
      */
     public static class Project {
