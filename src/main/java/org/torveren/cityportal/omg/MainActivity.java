@@ -796,7 +796,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
         MunicipalApiInterface fireApi = new ApiHelper().getApiCaching(getApplicationContext());
         downloadThreads = downloadThreads + 1;
         maxCounter = maxCounter + 1;
-        Call<TotalBudget> call = fireApi.getGetBudgetYear();
+        Call<TotalBudget> call = fireApi.getBudgetYear();
 
         call.enqueue(new Callback<TotalBudget>() {
             @Override
@@ -959,7 +959,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
         downloadThreads = downloadThreads + 1;
         maxCounter = maxCounter + 1;
-        Call<HomeFooterResponse> call = apiService.getGetFooterComponents();
+        Call<HomeFooterResponse> call = apiService.getFooterComponents();
         call.enqueue(new Callback<HomeFooterResponse>() {
             @Override
             public void onResponse(Call<HomeFooterResponse> call, Response<HomeFooterResponse> response) {

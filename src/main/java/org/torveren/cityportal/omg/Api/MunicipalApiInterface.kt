@@ -61,7 +61,7 @@ interface MunicipalApiInterface {
     ):Call<LandingFeedResponse>
 
     @GET("/api/v1/cms/home/components")
-    fun getGetFooterComponents():Call<HomeFooterResponse>
+    fun getFooterComponents():Call<HomeFooterResponse>
 
     @GET("/api/v1/cms/newsnotices")
     fun getNewsNotices():Call<NewsNoticesResponse>
@@ -122,11 +122,11 @@ interface MunicipalApiInterface {
     ):Call<MapResponse>
 
     @GET("/api/v1/cms/budgets/years")
-    fun getGetBudgetYear(
+    fun getBudgetYear(
     ):Call<TotalBudget>
 
     @GET("/api/v1/cms/appoptions")
-    fun getGetDisclaimer(
+    fun getDisclaimer(
     ):Call<MapDisclaimerResponse>
     @GET("/api/v1/cms/project/{id}")
     fun subscriptionFeedProject(

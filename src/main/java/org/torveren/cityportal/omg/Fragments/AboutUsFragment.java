@@ -36,7 +36,7 @@ public class AboutUsFragment extends Fragment {
 
     public void getFooterComponents() {
         ApiHelper apiHelper = new ApiHelper();
-        Call<HomeFooterResponse> call = apiHelper.getApiCaching(getContext()).getGetFooterComponents();
+        Call<HomeFooterResponse> call = apiHelper.getApiCaching(getContext()).getFooterComponents();
 
         call.enqueue(new Callback<HomeFooterResponse>() {
             @Override

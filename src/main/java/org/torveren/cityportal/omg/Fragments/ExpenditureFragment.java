@@ -205,7 +205,7 @@ public class ExpenditureFragment extends Fragment {
 
     public void getBudgetYear() {
         ApiHelper apiHelper = new ApiHelper();
-        Call<TotalBudget> callBudgetYear = apiHelper.getApiCaching(getActivity().getApplicationContext()).getGetBudgetYear();
+        Call<TotalBudget> callBudgetYear = apiHelper.getApiCaching(getActivity().getApplicationContext()).getBudgetYear();
         callBudgetYear.enqueue(new Callback<TotalBudget>() {
             @Override
             public void onResponse(Call<TotalBudget> call, Response<TotalBudget> response) {

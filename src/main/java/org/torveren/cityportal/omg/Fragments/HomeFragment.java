@@ -198,7 +198,7 @@ public class HomeFragment extends Fragment {
      */
     public void getBudgetYear() {
         ApiHelper apiHelper = new ApiHelper();
-        apiHelper.getApiCaching(getActivity().getApplicationContext()).getGetBudgetYear().enqueue(new Callback<TotalBudget>() {
+        apiHelper.getApiCaching(getActivity().getApplicationContext()).getBudgetYear().enqueue(new Callback<TotalBudget>() {
             @Override
             public void onResponse(Call<TotalBudget> call, Response<TotalBudget> response) {
                 // Skips everything, including the snackbar, when the response arrives after
@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment {
      * are null or empty. Email and phone show "-" instead.
      */
     public void getFooterComponents(){
-        new ApiHelper().getApiCaching(getContext()).getGetFooterComponents().enqueue(new Callback<HomeFooterResponse>() {
+        new ApiHelper().getApiCaching(getContext()).getFooterComponents().enqueue(new Callback<HomeFooterResponse>() {
             @Override
             public void onResponse(Call<HomeFooterResponse> call, Response<HomeFooterResponse> response) {
                 if (getActivity() == null) {

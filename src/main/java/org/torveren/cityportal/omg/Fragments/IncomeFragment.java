@@ -499,7 +499,7 @@ public class IncomeFragment extends Fragment {
      */
     public void getBudgetYear() {
         Call<TotalBudget> call;
-        call = new ApiHelper().getApiCaching(getActivity().getApplicationContext()).getGetBudgetYear();
+        call = new ApiHelper().getApiCaching(getActivity().getApplicationContext()).getBudgetYear();
 
         call.enqueue(new Callback<TotalBudget>() {
             @Override

@@ -336,7 +336,7 @@ public class ProjectMapFragment extends Fragment{
      * the layout's own text stays.
      */
     public void getDisclaimer(){
-        new ApiHelper().getApiCaching(getContext()).getGetDisclaimer().enqueue(new Callback<MapDisclaimerResponse>() {
+        new ApiHelper().getApiCaching(getContext()).getDisclaimer().enqueue(new Callback<MapDisclaimerResponse>() {
             @Override
             public void onResponse(Call<MapDisclaimerResponse> call, Response<MapDisclaimerResponse> response) {
                 if(getActivity()!= null) {
