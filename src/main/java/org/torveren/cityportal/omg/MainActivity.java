@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
     private NotificationCompat.Builder mBuilder;
     private NotificationManagerCompat mNotificationManager;
     private int downloadThreads;
-    private boolean mapsDownlaoding = false;
+    private boolean mapsDownloading = false;
 
 
     private int progressTracker;
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
                                     downloadThreads = downloadThreads + 1;
                                     downloadBudgetYears();
                                     downloadBudgetData();
-                                    downloadQuartelryReport();
+                                    downloadQuarterlyReport();
                                     break;
 
                                 case 2:
@@ -441,9 +441,9 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
         // The flag is set here and never cleared in this class, so at most one offline region is
         // created per activity instance. Options 2 and 6 both call this method, and ticking both
         // still starts only one region download.
-        if (!mapsDownlaoding) {
+        if (!mapsDownloading) {
 
-            mapsDownlaoding = true;
+            mapsDownloading = true;
 
             // The two corners span the box to download. Zoom levels 7 to 16 are fetched at the
             // screen's pixel density, so a denser screen downloads larger tiles.
@@ -604,9 +604,9 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
                             downloadThreads = downloadThreads + 1;
                             maxCounter = maxCounter + 1;
 
-                            Call resourseDetailCall = apiService.getResourcesDetail(children.getEntityId());
+                            Call resourceDetailCall = apiService.getResourcesDetail(children.getEntityId());
 
-                            resourseDetailCall.enqueue(new Callback<ResourcesDetailResponse>() {
+                            resourceDetailCall.enqueue(new Callback<ResourcesDetailResponse>() {
                                 @Override
                                 public void onResponse(Call<ResourcesDetailResponse> call, Response<ResourcesDetailResponse> response) {
                                     downloadCompleted();
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
     }
 
-    private void downloadQuartelryReport() {
+    private void downloadQuarterlyReport() {
         MunicipalApiInterface apiService = new ApiHelper().getApiCaching(getApplicationContext());
 
         String[] budgetType = {"income", "expenditure"};
@@ -774,8 +774,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
             downloadThreads = downloadThreads + 1;
             maxCounter = maxCounter + 1;
 
-            Call quartelyReportCall = apiService.getQuarterlyReport("2074/75", "quarterlyreport", budgetType[finalVal],quarter[finalVal]);
-            quartelyReportCall.enqueue(new Callback<QuarterlyReportResponse>() {
+            Call quarterlyReportCall = apiService.getQuarterlyReport("2074/75", "quarterlyreport", budgetType[finalVal],quarter[finalVal]);
+            quarterlyReportCall.enqueue(new Callback<QuarterlyReportResponse>() {
                 @Override
                 public void onResponse(Call<QuarterlyReportResponse> call, Response<QuarterlyReportResponse> response) {
                     downloadCompleted();

@@ -553,7 +553,7 @@ public class Utils {
      * 85.3) and (27.9, 85.1) give (27.8, 85.2). An empty list gives (0, 0).
      */
     public static  LatLng getCentroid(ArrayList<LatLng>bounds) {
-        Double westX = 0.0, southy = 0.0, northY = 0.0, eastX = 0.0;
+        Double westX = 0.0, southY = 0.0, northY = 0.0, eastX = 0.0;
         for (LatLng latLng : bounds) {
 
             // 0.0 doubles as "not yet set", so a bound that is exactly 0 is replaced by the next
@@ -564,8 +564,8 @@ public class Utils {
             if (eastX == 0.0 || eastX < latLng.getLongitude()) {
                 eastX = latLng.getLongitude();
             }
-            if (southy == 0.0 || southy > latLng.getLatitude()) {
-                southy = latLng.getLatitude();
+            if (southY == 0.0 || southY > latLng.getLatitude()) {
+                southY = latLng.getLatitude();
             }
             if (westX == 0.0 || westX > latLng.getLongitude()) {
                 westX = latLng.getLongitude();
@@ -573,8 +573,8 @@ public class Utils {
         }
         Double widthX, heightY;
         widthX = eastX - westX;
-        heightY = northY - southy;
-        Double centroidY = southy + (heightY / 2), centroidX = westX + (widthX / 2);
+        heightY = northY - southY;
+        Double centroidY = southY + (heightY / 2), centroidX = westX + (widthX / 2);
 
         return new LatLng(centroidY, centroidX);
     }
