@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
         // checked here.
         String token = FirebaseInstanceId.getInstance().getToken();
         fcmModel.setFcmId(token);
-        subscribeProject();
+        subscribeNews();
 
         //Get intent from notification
 
@@ -739,8 +739,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
             maxCounter = maxCounter + 1;
             // The same fixed first argument is used by the quarterly report and the landing feed
             // requests.
-            Call callMunicipal = apiService.allBudget("2074/75", "incomeexpenditure", budgetType[val]);
-            callMunicipal.enqueue(new Callback<TotalBudget>() {
+            Call budgetCall = apiService.allBudget("2074/75", "incomeexpenditure", budgetType[val]);
+            budgetCall.enqueue(new Callback<TotalBudget>() {
                 @Override
                 public void onResponse(Call<TotalBudget> call, Response<TotalBudget> response) {
                     downloadCompleted();
@@ -793,10 +793,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
     }
 
     private void downloadBudgetYears() {
-        MunicipalApiInterface fireApi = new ApiHelper().getApiCaching(getApplicationContext());
+        MunicipalApiInterface apiService = new ApiHelper().getApiCaching(getApplicationContext());
         downloadThreads = downloadThreads + 1;
         maxCounter = maxCounter + 1;
-        Call<TotalBudget> call = fireApi.getBudgetYear();
+        Call<TotalBudget> call = apiService.getBudgetYear();
 
         call.enqueue(new Callback<TotalBudget>() {
             @Override
@@ -829,9 +829,9 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
                     downloadThreads = downloadThreads + 1;
                     maxCounter = maxCounter + 1;
-                    Call detailsApi = apiService.getNewsNoticesDetail(newsNotices.get_id());
+                    Call detailCall = apiService.getNewsNoticesDetail(newsNotices.get_id());
 
-                    detailsApi.enqueue(new Callback<NewsNoticesDetailResponse>() {
+                    detailCall.enqueue(new Callback<NewsNoticesDetailResponse>() {
                         @Override
                         public void onResponse(Call<NewsNoticesDetailResponse> call, Response<NewsNoticesDetailResponse> response) {
                             // An error reply has no body: it is released with nothing to fetch.
@@ -1131,7 +1131,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
     /**
      * Sends the FCM token so this device is registered for pushes. The response is not used.
      */
-    private void subscribeProject() {
+    private void subscribeNews() {
         MunicipalApiInterface apiService = new ApiHelper().getApiCaching(getApplicationContext());
 
         Call<SubscriptionResponse> call = apiService.subscribeNews(fcmModel);
