@@ -688,14 +688,11 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
         for (int val = 0; val <= 2; val++) {
 
-            // A copy of the loop index for use inside the request setup. members has exactly three
-            // entries, so the loop bound of 2 must change with it.
-            int finalVal = val;
-
+            // members has exactly three entries, so the loop bound of 2 must change with it.
             downloadThreads = downloadThreads + 1;
             maxCounter = maxCounter + 1;
 
-            Call profileCall = apiService.getProfileFromCMS(members[finalVal]);
+            Call profileCall = apiService.getProfileFromCMS(members[val]);
             profileCall.enqueue(new Callback<ProfileResponseCMS>() {
                 @Override
                 public void onResponse(Call<ProfileResponseCMS> call, Response<ProfileResponseCMS> response) {
@@ -769,12 +766,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
         for (int val = 0; val <= 1; val++) {
 
-            int finalVal = val;
-
             downloadThreads = downloadThreads + 1;
             maxCounter = maxCounter + 1;
 
-            Call quarterlyReportCall = apiService.getQuarterlyReport("2074/75", "quarterlyreport", budgetType[finalVal],quarter[finalVal]);
+            Call quarterlyReportCall = apiService.getQuarterlyReport("2074/75", "quarterlyreport", budgetType[val],quarter[val]);
             quarterlyReportCall.enqueue(new Callback<QuarterlyReportResponse>() {
                 @Override
                 public void onResponse(Call<QuarterlyReportResponse> call, Response<QuarterlyReportResponse> response) {
@@ -877,12 +872,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
         // One counted request per tag. The loop bound of 4 must change if tagArray grows.
         for (int val = 0; val <= 4; val++) {
 
-            int finalVal = val;
-
             downloadThreads = downloadThreads + 1;
             maxCounter = maxCounter + 1;
 
-            Call mapDetailCall = apiService.getMap(tagArray[finalVal]);
+            Call mapDetailCall = apiService.getMap(tagArray[val]);
             mapDetailCall.enqueue(new Callback<MapResponse>() {
                 @Override
                 public void onResponse(Call<MapResponse> call, Response<MapResponse> response) {
