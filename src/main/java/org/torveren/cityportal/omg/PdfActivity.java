@@ -32,7 +32,7 @@ public class PdfActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
-        llPages = (LinearLayout) findViewById(R.id.ll_pdf_pages);
+        llPages = findViewById(R.id.ll_pdf_pages);
         String name = getIntent().getStringExtra("url");
         if (name != null && !name.isEmpty()) {
             setTitle(name);
