@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
     private NotificationCompat.Builder mBuilder;
     private NotificationManagerCompat mNotificationManager;
     private int downloadThreads;
-    private boolean mapsDownlaoding = false;
+    private boolean mapsDownloading = false;
 
 
     private int progressTracker;
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
         // checked here.
         String token = FirebaseInstanceId.getInstance().getToken();
         fcmModel.setFcmId(token);
-        subscribeProject();
+        subscribeNews();
 
         //Get intent from notification
 
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
                                     downloadThreads = downloadThreads + 1;
                                     downloadBudgetYears();
                                     downloadBudgetData();
-                                    downloadQuartelryReport();
+                                    downloadQuarterlyReport();
                                     break;
 
                                 case 2:
@@ -441,9 +441,9 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
         // The flag is set here and never cleared in this class, so at most one offline region is
         // created per activity instance. Options 2 and 6 both call this method, and ticking both
         // still starts only one region download.
-        if (!mapsDownlaoding) {
+        if (!mapsDownloading) {
 
-            mapsDownlaoding = true;
+            mapsDownloading = true;
 
             // The two corners span the box to download. Zoom levels 7 to 16 are fetched at the
             // screen's pixel density, so a denser screen downloads larger tiles.
@@ -604,9 +604,9 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
                             downloadThreads = downloadThreads + 1;
                             maxCounter = maxCounter + 1;
 
-                            Call resourseDetailCall = apiService.getResourcesDetail(children.getEntityId());
+                            Call resourceDetailCall = apiService.getResourcesDetail(children.getEntityId());
 
-                            resourseDetailCall.enqueue(new Callback<ResourcesDetailResponse>() {
+                            resourceDetailCall.enqueue(new Callback<ResourcesDetailResponse>() {
                                 @Override
                                 public void onResponse(Call<ResourcesDetailResponse> call, Response<ResourcesDetailResponse> response) {
                                     downloadCompleted();
@@ -688,14 +688,11 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
         for (int val = 0; val <= 2; val++) {
 
-            // A copy of the loop index for use inside the request setup. members has exactly three
-            // entries, so the loop bound of 2 must change with it.
-            int finalVal = val;
-
+            // members has exactly three entries, so the loop bound of 2 must change with it.
             downloadThreads = downloadThreads + 1;
             maxCounter = maxCounter + 1;
 
-            Call profileCall = apiService.getProfileFromCMS(members[finalVal]);
+            Call profileCall = apiService.getProfileFromCMS(members[val]);
             profileCall.enqueue(new Callback<ProfileResponseCMS>() {
                 @Override
                 public void onResponse(Call<ProfileResponseCMS> call, Response<ProfileResponseCMS> response) {
@@ -739,8 +736,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
             maxCounter = maxCounter + 1;
             // The same fixed first argument is used by the quarterly report and the landing feed
             // requests.
-            Call callMunicipal = apiService.allBudget("2074/75", "incomeexpenditure", budgetType[val]);
-            callMunicipal.enqueue(new Callback<TotalBudget>() {
+            Call budgetCall = apiService.allBudget("2074/75", "incomeexpenditure", budgetType[val]);
+            budgetCall.enqueue(new Callback<TotalBudget>() {
                 @Override
                 public void onResponse(Call<TotalBudget> call, Response<TotalBudget> response) {
                     downloadCompleted();
@@ -759,7 +756,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
     }
 
-    private void downloadQuartelryReport() {
+    private void downloadQuarterlyReport() {
         MunicipalApiInterface apiService = new ApiHelper().getApiCaching(getApplicationContext());
 
         String[] budgetType = {"income", "expenditure"};
@@ -769,13 +766,11 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
         for (int val = 0; val <= 1; val++) {
 
-            int finalVal = val;
-
             downloadThreads = downloadThreads + 1;
             maxCounter = maxCounter + 1;
 
-            Call quartelyReportCall = apiService.getQuarterlyReport("2074/75", "quarterlyreport", budgetType[finalVal],quarter[finalVal]);
-            quartelyReportCall.enqueue(new Callback<QuarterlyReportResponse>() {
+            Call quarterlyReportCall = apiService.getQuarterlyReport("2074/75", "quarterlyreport", budgetType[val],quarter[val]);
+            quarterlyReportCall.enqueue(new Callback<QuarterlyReportResponse>() {
                 @Override
                 public void onResponse(Call<QuarterlyReportResponse> call, Response<QuarterlyReportResponse> response) {
                     downloadCompleted();
@@ -793,10 +788,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
     }
 
     private void downloadBudgetYears() {
-        MunicipalApiInterface fireApi = new ApiHelper().getApiCaching(getApplicationContext());
+        MunicipalApiInterface apiService = new ApiHelper().getApiCaching(getApplicationContext());
         downloadThreads = downloadThreads + 1;
         maxCounter = maxCounter + 1;
-        Call<TotalBudget> call = fireApi.getGetBudgetYear();
+        Call<TotalBudget> call = apiService.getBudgetYear();
 
         call.enqueue(new Callback<TotalBudget>() {
             @Override
@@ -829,9 +824,9 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
                     downloadThreads = downloadThreads + 1;
                     maxCounter = maxCounter + 1;
-                    Call detailsApi = apiService.getNewsNoticesDetail(newsNotices.get_id());
+                    Call detailCall = apiService.getNewsNoticesDetail(newsNotices.get_id());
 
-                    detailsApi.enqueue(new Callback<NewsNoticesDetailResponse>() {
+                    detailCall.enqueue(new Callback<NewsNoticesDetailResponse>() {
                         @Override
                         public void onResponse(Call<NewsNoticesDetailResponse> call, Response<NewsNoticesDetailResponse> response) {
                             // An error reply has no body: it is released with nothing to fetch.
@@ -877,12 +872,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
         // One counted request per tag. The loop bound of 4 must change if tagArray grows.
         for (int val = 0; val <= 4; val++) {
 
-            int finalVal = val;
-
             downloadThreads = downloadThreads + 1;
             maxCounter = maxCounter + 1;
 
-            Call mapDetailCall = apiService.getMap(tagArray[finalVal]);
+            Call mapDetailCall = apiService.getMap(tagArray[val]);
             mapDetailCall.enqueue(new Callback<MapResponse>() {
                 @Override
                 public void onResponse(Call<MapResponse> call, Response<MapResponse> response) {
@@ -959,7 +952,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
 
         downloadThreads = downloadThreads + 1;
         maxCounter = maxCounter + 1;
-        Call<HomeFooterResponse> call = apiService.getGetFooterComponents();
+        Call<HomeFooterResponse> call = apiService.getFooterComponents();
         call.enqueue(new Callback<HomeFooterResponse>() {
             @Override
             public void onResponse(Call<HomeFooterResponse> call, Response<HomeFooterResponse> response) {
@@ -1131,7 +1124,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
     /**
      * Sends the FCM token so this device is registered for pushes. The response is not used.
      */
-    private void subscribeProject() {
+    private void subscribeNews() {
         MunicipalApiInterface apiService = new ApiHelper().getApiCaching(getApplicationContext());
 
         Call<SubscriptionResponse> call = apiService.subscribeNews(fcmModel);
