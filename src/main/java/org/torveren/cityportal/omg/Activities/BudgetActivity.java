@@ -21,9 +21,9 @@ public class BudgetActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_budget);
         getSupportActionBar().setTitle(R.string.project_budget);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.result_tabs);
+        TabLayout tabLayout = findViewById(R.id.result_tabs);
         // The tab titles come from the adapter's page titles, so setupViewPager must run before
         // this call.
         tabLayout.setupWithViewPager(viewPager);

@@ -44,8 +44,8 @@ public class IncomeExpenditureActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_income_expenditure);
-        chartIncome = (HorizontalBarChart) findViewById(R.id.chart_income);
-        chartExpenditure = (HorizontalBarChart) findViewById(R.id.chart_expenditure);
+        chartIncome = findViewById(R.id.chart_income);
+        chartExpenditure = findViewById(R.id.chart_expenditure);
         fetchIncomeExpenditure();
     }
 

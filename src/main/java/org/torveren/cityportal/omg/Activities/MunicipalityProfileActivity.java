@@ -146,37 +146,37 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_municipality_profile);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The font is loaded once and used for chart value text.
         typeface = Typeface.createFromAsset(getAssets(), "NotoSansRegular.ttf");
 
-        tvProfilePopnValue = (TextView) findViewById(R.id.tv_popn_value);
-        tvAvgHouseHoldSize = (TextView) findViewById(R.id.tv_avg_household_val);
-        tvNumHouseHolds = (TextView) findViewById(R.id.tv_num_households_val);
+        tvProfilePopnValue = findViewById(R.id.tv_popn_value);
+        tvAvgHouseHoldSize = findViewById(R.id.tv_avg_household_val);
+        tvNumHouseHolds = findViewById(R.id.tv_num_households_val);
 
 
         unbinder = ButterKnife.bind(this);
-        spinnerWardProfile = (Spinner) findViewById(R.id.spinner_ward_profile);
+        spinnerWardProfile = findViewById(R.id.spinner_ward_profile);
 
 
-        blurb_chart_water= (TextView) findViewById(R.id.blurb_chart_water);
-        blurb_chart_cooking= (TextView) findViewById(R.id.blurb_chart_cooking);
-        blurb_chart_damage= (TextView) findViewById(R.id.blurb_chart_damage);
-        blurb_chart_light= (TextView) findViewById(R.id.blurb_chart_light);
-        blurb_chart_technical= (TextView) findViewById(R.id.blurb_chart_technical);
-        blurb_chart_toilet= (TextView) findViewById(R.id.blurb_chart_toilet);
+        blurb_chart_water= findViewById(R.id.blurb_chart_water);
+        blurb_chart_cooking= findViewById(R.id.blurb_chart_cooking);
+        blurb_chart_damage= findViewById(R.id.blurb_chart_damage);
+        blurb_chart_light= findViewById(R.id.blurb_chart_light);
+        blurb_chart_technical= findViewById(R.id.blurb_chart_technical);
+        blurb_chart_toilet= findViewById(R.id.blurb_chart_toilet);
 
-        tvWardOfficeLocation = (TextView) findViewById(R.id.tv_ward_office_loc);
-        tvIncludedArea = (TextView) findViewById(R.id.tv_included_area);
-        tvWardSecretaryName = (TextView) findViewById(R.id.tv_ward_secretary_name);
-        tvWardHeadName = (TextView) findViewById(R.id.tv_ward_head);
-        tvWardProfileTitle = (TextView) findViewById(R.id.tvWardProfileTitle);
-        lvWardMember = (RecyclerView) findViewById(R.id.ll_ward_members);
-        tvWardHeadContact = (TextView) findViewById(R.id.tv_ward_head_contact);
-        tvWardSecretaryContact = (TextView) findViewById(R.id.tv_ward_secretary_contact);
-        cardDetail = (CardView) findViewById(R.id.card_ward_detail);
+        tvWardOfficeLocation = findViewById(R.id.tv_ward_office_loc);
+        tvIncludedArea = findViewById(R.id.tv_included_area);
+        tvWardSecretaryName = findViewById(R.id.tv_ward_secretary_name);
+        tvWardHeadName = findViewById(R.id.tv_ward_head);
+        tvWardProfileTitle = findViewById(R.id.tvWardProfileTitle);
+        lvWardMember = findViewById(R.id.ll_ward_members);
+        tvWardHeadContact = findViewById(R.id.tv_ward_head_contact);
+        tvWardSecretaryContact = findViewById(R.id.tv_ward_secretary_contact);
+        cardDetail = findViewById(R.id.card_ward_detail);
         // The ward list is requested before the selection listener is attached. This is still in
         // order because the Retrofit callback runs on the main thread only after onCreate returns,
         // so the listener is always in place before the adapter arrives.
@@ -221,12 +221,12 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         entries = new ArrayList<>();
         PieEntryLabels = new ArrayList<>();
 
-        chartDamageGrade = (HorizontalBarChart) findViewById(R.id.chart_damage);
-        chartTechnicalSolution = (HorizontalBarChart) findViewById(R.id.chart);
-        chartWaterResources = (HorizontalBarChart) findViewById(R.id.chart_water);
-        chartToiletType = (HorizontalBarChart)  findViewById(R.id.chart_toilet_type);
-        chartCookingFuelSource = (HorizontalBarChart)  findViewById(R.id.chart_cooking_fuel);
-        chartLightSource = (HorizontalBarChart)  findViewById(R.id.chart_light_source);
+        chartDamageGrade = findViewById(R.id.chart_damage);
+        chartTechnicalSolution = findViewById(R.id.chart);
+        chartWaterResources = findViewById(R.id.chart_water);
+        chartToiletType = findViewById(R.id.chart_toilet_type);
+        chartCookingFuelSource = findViewById(R.id.chart_cooking_fuel);
+        chartLightSource = findViewById(R.id.chart_light_source);
     }
 
     private void fetchMunicipalWard() {

@@ -39,7 +39,7 @@ public class NepalgunjMunicipalProfileActivity extends AppCompatActivity {
     // inflates.
     unbinder = ButterKnife.bind(this);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_municipal_profile);
+    Toolbar toolbar = findViewById(R.id.toolbar_municipal_profile);
     // The toolbar becomes the action bar, so the Up button and title set below appear on it.
     setSupportActionBar(toolbar);
 

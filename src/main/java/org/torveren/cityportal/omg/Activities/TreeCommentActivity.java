@@ -115,7 +115,7 @@ public class TreeCommentActivity extends AppCompatActivity {
 
                             etUserName.getText().toString();
                             final String commentText = etUserComment.getText().toString();
-                            tvComment = (TextView) dialog.findViewById(R.id.tvLeaveCmnt);
+                            tvComment = dialog.findViewById(R.id.tvLeaveCmnt);
                             // An empty comment keeps the dialog open so the user can type one.
                             if (commentText.isEmpty()) {
                                 showInfoSnackbar("कृपया आफ्नो प्रतिक्रिया लेख्नुहोस्");

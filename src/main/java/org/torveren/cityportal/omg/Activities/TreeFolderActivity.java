@@ -35,7 +35,7 @@ public class TreeFolderActivity extends AppCompatActivity {
         setContentView(R.layout.activity_resources_folder);
         unbinder = ButterKnife.bind(this);
         Intent intent = getIntent();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_folder);
+        Toolbar toolbar = findViewById(R.id.toolbar_folder);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // type is handed to ChildAdapter, which compares it with "Services" and "resources" to
