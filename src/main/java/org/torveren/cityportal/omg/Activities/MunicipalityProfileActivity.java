@@ -132,11 +132,11 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
      */
     String  wardNepText = null, selectedWardText=null;
     Typeface typeface;
-    Float piplelineCheck;   Float tubewellCheck;
+    Float pipelineCheck;   Float tubewellCheck;
     float sumWaterResources;
     float sumCookingFuel;
     float sumLightSource;
-    float sumTechincalSolution;
+    float sumTechnicalSolution;
     float sumToiletType;
     float sumDamageGrade;
 
@@ -383,9 +383,9 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                         noRepairEqImpactPer = response.body().getStatistics().getEarthquake_impact().getNumber_of_households_by_technical_solution().getNo_repairs_percentage();
 
 
-                        sumTechincalSolution = reconstructionEqImpact + majorRepairEqImpact + minorRepairEqImpact + noRepairEqImpact;
+                        sumTechnicalSolution = reconstructionEqImpact + majorRepairEqImpact + minorRepairEqImpact + noRepairEqImpact;
 
-                        String converterForTechnical = String.valueOf(String.format("%.0f", sumTechincalSolution));
+                        String converterForTechnical = String.valueOf(String.format("%.0f", sumTechnicalSolution));
                         blurb_chart_technical.setText("जम्मा घरधुरी संख्या: " + Utils.commaSperator(Utils.numberconverter(converterForTechnical)));
 
 
@@ -403,7 +403,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                         river = response.body().getStatistics().getResource_breakdown_by_household_post_earthquake().getWater_source().getRiver();
                         others = response.body().getStatistics().getResource_breakdown_by_household_post_earthquake().getWater_source().getOthers();
 
-                        piplelineCheck= pipeline;
+                        pipelineCheck= pipeline;
                         tubewellCheck = tubewell;
 
                         // The water counts are floats, so this total is built from float addition
@@ -700,7 +700,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         xl.setTextSize(14f);
 
         // The label list is read by the bar's x value, so its order must follow the x values given
-        // in setDataLightSOurce.
+        // in setDataLightSource.
         List<String> quarters = new ArrayList<>();
         quarters.add("");
         quarters.add(getString(R.string.others));
@@ -758,11 +758,11 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         int count = 3;
         float range = 50f;
 
-        setDataLightSOurce(count, range);
+        setDataLightSource(count, range);
 
     }
 
-    private void setDataLightSOurce(int count, float range) {
+    private void setDataLightSource(int count, float range) {
 
 
         // Bars are placed at x = 4 down to x = 1, one per light source field. gobar_gas_light and
@@ -1120,7 +1120,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         xl.setTextSize(14f);
 
         // Index 1 is reconstruction, up to index 4 for no repairs. This matches the x values in
-        // setDataTechincalSolution, for example noRepairEqImpact at x = 4.
+        // setDataTechnicalSolution, for example noRepairEqImpact at x = 4.
         List<String> quarters = new ArrayList<>();
         quarters.add("");
         quarters.add(getString(R.string.reconstruction));
@@ -1177,11 +1177,11 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         int count = 3;
         float range = 50f;
 
-        setDataTechincalSolution(count, range);
+        setDataTechnicalSolution(count, range);
 
     }
 
-    private void setDataTechincalSolution(int count, float range) {
+    private void setDataTechnicalSolution(int count, float range) {
 
 
         // The order here is the reverse of the sum and the list above, so no repairs is drawn at
