@@ -34,7 +34,7 @@ public class IncomeExpenditureActivity extends AppCompatActivity {
 
     HorizontalBarChart chartIncome, chartExpenditure;
     /**
-     * These hold the names and values of the first four income entries. setDataDamageGrades reads
+     * These hold the names and values of the first four income entries. setDataIncome reads
      * the values when it builds the bars.
      */
     String chartIncomeName1, chartIncomeName2, chartIncomeName3, chartIncomeName4;
@@ -75,7 +75,7 @@ public class IncomeExpenditureActivity extends AppCompatActivity {
                     chartIncomeVal4 = income.get(3).getProp();
 
                     // After the first pass the chart already holds data, so later calls take the
-                    // update branch in setDataDamageGrades.
+                    // update branch in setDataIncome.
                     AddIncomeChart();
 
                 }
@@ -160,10 +160,10 @@ public class IncomeExpenditureActivity extends AppCompatActivity {
         l.setEnabled(false);
 
         Axis.setAxisMinimum(0f);
-        setDataDamageGrades(4, 50);
+        setDataIncome(4, 50);
     }
 
-    private void setDataDamageGrades(int count, float range) {
+    private void setDataIncome(int count, float range) {
 
         ArrayList<BarEntry> values = new ArrayList<BarEntry>();
 

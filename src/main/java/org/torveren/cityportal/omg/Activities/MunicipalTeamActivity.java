@@ -25,7 +25,7 @@ import retrofit2.Response;
 public class MunicipalTeamActivity extends AppCompatActivity {
 
     @BindView(R.id.rv_nagarpalika_team)
-    RecyclerView rvNagarParishad;
+    RecyclerView rvNagarpalikaTeam;
 
     Unbinder unbinder;
     ProfileDetailAdapter profileDetailAdapter;
@@ -34,7 +34,7 @@ public class MunicipalTeamActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_municipal_team);
-        // Binding must follow setContentView so rvNagarParishad resolves to a view in this layout.
+        // Binding must follow setContentView so rvNagarpalikaTeam resolves to a view in this layout.
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -55,10 +55,10 @@ public class MunicipalTeamActivity extends AppCompatActivity {
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 1) {
                         profileDetailAdapter = new ProfileDetailAdapter(response.body(), getApplicationContext());
-                        rvNagarParishad.setAdapter(profileDetailAdapter);
+                        rvNagarpalikaTeam.setAdapter(profileDetailAdapter);
                         // The adapter and layout manager are set only after a successful response.
                         // Until then the list has no adapter.
-                        rvNagarParishad.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                        rvNagarpalikaTeam.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                     } else {
                         showInfoSnackbar(getString(R.string.connection_error));
                     }

@@ -17,7 +17,7 @@ public class MunicipalTeamActivity_ViewBinding<T extends MunicipalTeamActivity> 
   public MunicipalTeamActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvNagarParishad = Utils.findRequiredViewAsType(source, R.id.rv_nagarpalika_team, "field 'rvNagarParishad'", RecyclerView.class);
+    target.rvNagarpalikaTeam = Utils.findRequiredViewAsType(source, R.id.rv_nagarpalika_team, "field 'rvNagarpalikaTeam'", RecyclerView.class);
   }
 
   @Override
@@ -27,6 +27,6 @@ public class MunicipalTeamActivity_ViewBinding<T extends MunicipalTeamActivity> 
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rvNagarParishad = null;
+    target.rvNagarpalikaTeam = null;
   }
 }

@@ -69,7 +69,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
     TextView blurb_chart_toilet;
     //ward profile
     TextView tvWardHeadName;
-    RecyclerView lvWardMember;
+    RecyclerView rvWardMember;
     TextView tvWardProfileTitle;
     TextView tvWardOfficeLocation;
     TextView tvIncludedArea;
@@ -173,7 +173,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         tvWardSecretaryName = findViewById(R.id.tv_ward_secretary_name);
         tvWardHeadName = findViewById(R.id.tv_ward_head);
         tvWardProfileTitle = findViewById(R.id.tvWardProfileTitle);
-        lvWardMember = findViewById(R.id.ll_ward_members);
+        rvWardMember = findViewById(R.id.ll_ward_members);
         tvWardHeadContact = findViewById(R.id.tv_ward_head_contact);
         tvWardSecretaryContact = findViewById(R.id.tv_ward_secretary_contact);
         cardDetail = findViewById(R.id.card_ward_detail);
@@ -289,9 +289,9 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                         // the remaining ones are skipped, but the ward card and the charts below
                         // still run.
                         try {
-                            String municipalityName = Utils.numberconverter(String.valueOf(Utils.commaSperator(response.body().getStatistics().getGeneral_statistics().getPopulation())));
-                            if (municipalityName != null && !municipalityName.isEmpty()) {
-                                tvProfilePopnValue.setText(municipalityName);
+                            String population = Utils.numberconverter(String.valueOf(Utils.commaSperator(response.body().getStatistics().getGeneral_statistics().getPopulation())));
+                            if (population != null && !population.isEmpty()) {
+                                tvProfilePopnValue.setText(population);
                             }
 
                             String num_households = Utils.commaSperator(String.valueOf(response.body().getStatistics().getGeneral_statistics().getNumber_of_households()));
@@ -302,8 +302,8 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                             // "%.02f" always gives two decimals, so 4.567 becomes "4.57" and 5
                             // becomes "5.00". String.format uses the default locale, so the
                             // decimal separator follows the device locale.
-                            String str4 = String.format("%.02f", Float.valueOf(response.body().getStatistics().getGeneral_statistics().getAverage_household_size()));
-                            tvAvgHouseHoldSize.setText(Utils.numberconverter(str4));
+                            String avgHouseholdSize = String.format("%.02f", Float.valueOf(response.body().getStatistics().getGeneral_statistics().getAverage_household_size()));
+                            tvAvgHouseHoldSize.setText(Utils.numberconverter(avgHouseholdSize));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -329,8 +329,8 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                             tvWardHeadContact.setText(response.body().getStatistics().getWard_intro().getWard_head().getContact());
                             wardMemberList = response.body().getStatistics().getWard_intro().getWard_members();
                             WardMemberAdapter wardMemberAdapter = new WardMemberAdapter(wardMemberList, getApplicationContext());
-                            lvWardMember.setAdapter(wardMemberAdapter);
-                            lvWardMember.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                            rvWardMember.setAdapter(wardMemberAdapter);
+                            rvWardMember.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
                             // This listener is attached only when a ward intro is present, while
                             // the secretary listener below is attached on every successful

@@ -25,7 +25,7 @@ import retrofit2.Response;
 public class NagarPalikaStaffDetailActivity extends AppCompatActivity {
 
     @BindView(R.id.rv_nagarpalika_staff)
-    RecyclerView rvNagarParishad;
+    RecyclerView rvNagarpalikaStaff;
 
     Unbinder unbinder;
     ProfileDetailAdapter profileDetailAdapter;
@@ -34,7 +34,7 @@ public class NagarPalikaStaffDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nagar_palika_staff_detail);
-        // Binding must follow setContentView so rvNagarParishad resolves to a view in this layout.
+        // Binding must follow setContentView so rvNagarpalikaStaff resolves to a view in this layout.
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -57,10 +57,10 @@ public class NagarPalikaStaffDetailActivity extends AppCompatActivity {
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 1) {
                         profileDetailAdapter = new ProfileDetailAdapter(response.body(), getApplicationContext());
-                        rvNagarParishad.setAdapter(profileDetailAdapter);
+                        rvNagarpalikaStaff.setAdapter(profileDetailAdapter);
                         // The adapter and layout manager are set only after a successful response.
                         // Until then the list has no adapter.
-                        rvNagarParishad.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                        rvNagarpalikaStaff.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                     } else {
                         showInfoSnackbar(getString(R.string.connection_error));
                     }

@@ -17,7 +17,7 @@ public class NagarPalikaStaffDetailActivity_ViewBinding<T extends NagarPalikaSta
   public NagarPalikaStaffDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvNagarParishad = Utils.findRequiredViewAsType(source, R.id.rv_nagarpalika_staff, "field 'rvNagarParishad'", RecyclerView.class);
+    target.rvNagarpalikaStaff = Utils.findRequiredViewAsType(source, R.id.rv_nagarpalika_staff, "field 'rvNagarpalikaStaff'", RecyclerView.class);
   }
 
   @Override
@@ -27,6 +27,6 @@ public class NagarPalikaStaffDetailActivity_ViewBinding<T extends NagarPalikaSta
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rvNagarParishad = null;
+    target.rvNagarpalikaStaff = null;
   }
 }

@@ -27,7 +27,7 @@ public class NepalgunjMunicipalProfileActivity extends AppCompatActivity {
   @BindView(R.id.tv_mun_profile_desc)
   TextView tvMunProfileDesc;
   @BindView(R.id.tv_mun_profile_pdf)
-  TextView tvMunProfileDescPdf;
+  TextView tvMunProfilePdf;
 
   Unbinder unbinder;
 
@@ -68,12 +68,12 @@ public class NepalgunjMunicipalProfileActivity extends AppCompatActivity {
         "यस नेपालगञ्ज उप–महानगरपालिका क्षेत्रसंग सिमाना जोडिएका गाउँ बिकास समितिहरु पूर्वमा– डुडुवा गाउपलिका, पश्चिममा– जानकी गाउपलिका,  उत्तरमा– शमशेरगंज, कोहलपुर नगरपालिका र गनापुर र दक्षिणमा–हिरमिनीया र मित्रराष्ट्र भारतको सिमाना रहेका छन । नेपालगंज उप–महानगरपालिकाको कुल जनसंख्या १३८९५१। \n");
 
 
-    tvMunProfileDescPdf.setText("नेपालगञ्ज उप-महानगरपालिकाको तत्थ्याङ्क");
+    tvMunProfilePdf.setText("नेपालगञ्ज उप-महानगरपालिकाको तत्थ्याङ्क");
 
     // OR-ing keeps the existing paint flags and adds an underline so the label reads as a link.
-    tvMunProfileDescPdf.setPaintFlags(tvMunProfileDescPdf.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+    tvMunProfilePdf.setPaintFlags(tvMunProfilePdf.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-    tvMunProfileDescPdf.setOnClickListener(new View.OnClickListener() {
+    tvMunProfilePdf.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
 

@@ -24,7 +24,7 @@ public class NepalgunjMunicipalProfileActivity_ViewBinding<T extends NepalgunjMu
     // Each lookup throws, naming the field, if the id is absent or the view is not a TextView.
     target.tvMunProfileTitle = Utils.findRequiredViewAsType(source, R.id.tv_mun_profile_title, "field 'tvMunProfileTitle'", TextView.class);
     target.tvMunProfileDesc = Utils.findRequiredViewAsType(source, R.id.tv_mun_profile_desc, "field 'tvMunProfileDesc'", TextView.class);
-    target.tvMunProfileDescPdf = Utils.findRequiredViewAsType(source, R.id.tv_mun_profile_pdf, "field 'tvMunProfileDescPdf'", TextView.class);
+    target.tvMunProfilePdf = Utils.findRequiredViewAsType(source, R.id.tv_mun_profile_pdf, "field 'tvMunProfilePdf'", TextView.class);
   }
 
   @CallSuper
@@ -36,7 +36,7 @@ public class NepalgunjMunicipalProfileActivity_ViewBinding<T extends NepalgunjMu
 
     target.tvMunProfileTitle = null;
     target.tvMunProfileDesc = null;
-    target.tvMunProfileDescPdf = null;
+    target.tvMunProfilePdf = null;
 
     this.target = null;
   }

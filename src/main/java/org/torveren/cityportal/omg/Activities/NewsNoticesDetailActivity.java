@@ -48,7 +48,7 @@ import retrofit2.Response;
 public class NewsNoticesDetailActivity extends AppCompatActivity {
     TextView tvNewsTitle;
     TextView tvNewsDate;
-    WebView tvNewsDescription;
+    WebView wvNewsDescription;
 
     TextView tvEmptyNews;
     RecyclerView rvSupportingDocsNews;
@@ -84,7 +84,7 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
 
         tvNewsTitle=findViewById(R.id.tvNewsTitleDesc);
         tvNewsDate=findViewById(R.id.tvNewsDateDesc);
-        tvNewsDescription=findViewById(R.id.tvNewsDescDetail);
+        wvNewsDescription=findViewById(R.id.tvNewsDescDetail);
 
         sliderShow=findViewById(R.id.slider_news);
         llPhotos=findViewById(R.id.ll_photos);
@@ -141,8 +141,8 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
             SliderLayout sliderImage= dialog.findViewById(R.id.sliderImage);
             DefaultSliderView sliderView = new DefaultSliderView(this.getApplicationContext());
             sliderView.image(imageUrl).setCenterCrop(false);
-            ImageButton ibok=dialog.findViewById(R.id.ib_close);
-            ibok.setOnClickListener(new View.OnClickListener() {
+            ImageButton ibClose=dialog.findViewById(R.id.ib_close);
+            ibClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
@@ -242,10 +242,10 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
                             // A null or empty description hides the WebView instead of loading a
                             // blank page.
                             if (response.body().getNotice().getNoticeDescription() != null && !response.body().getNotice().getNoticeDescription().isEmpty()) {
-                                tvNewsDescription.setVisibility(View.VISIBLE);
-                                tvNewsDescription.loadData(response.body().getNotice().getNoticeDescription(), "text/html; charset=utf-8", "utf-8");
+                                wvNewsDescription.setVisibility(View.VISIBLE);
+                                wvNewsDescription.loadData(response.body().getNotice().getNoticeDescription(), "text/html; charset=utf-8", "utf-8");
                             } else {
-                                tvNewsDescription.setVisibility(View.GONE);
+                                wvNewsDescription.setVisibility(View.GONE);
                             }
                             tvNewsDate.setText(parseDateToddMMyyyy(response.body().getNotice().getNoticeDateAdded()));
                         }catch (Exception e){

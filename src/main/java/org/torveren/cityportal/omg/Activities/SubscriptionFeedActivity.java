@@ -188,7 +188,7 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
                 mapboxMaps.getUiSettings().setScrollGesturesEnabled(false);
                 // This reloads the whole project now that mapboxMaps is set, so the geometry is
                 // drawn even if the request from onCreate finished first.
-                initCameraListener();
+                reloadProject();
             }
         });
 
@@ -415,7 +415,7 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
      * This only reloads the project. The toast covers exceptions thrown while starting the
      * request; network failures go to onFailure in checkApi instead.
      */
-    protected void initCameraListener() {
+    protected void reloadProject() {
         try {
             checkApi();
         } catch (Exception e) {

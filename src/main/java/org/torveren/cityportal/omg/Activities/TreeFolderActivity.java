@@ -69,11 +69,11 @@ public class TreeFolderActivity extends AppCompatActivity {
             TreeResponse.Tree.Children children = (TreeResponse.Tree.Children) intent.getExtras().getSerializable("childrenData");
             if (children.getChildren().size() > 0) {
                 setTitle(children.getName());
-                GrandChildAdapter childAdapter = new GrandChildAdapter(children.getChildren(), getApplicationContext());
+                GrandChildAdapter grandChildAdapter = new GrandChildAdapter(children.getChildren(), getApplicationContext());
                 mLayoutManager = new LinearLayoutManager(getApplicationContext());
                 rvFolder.setLayoutManager(mLayoutManager);
                 rvFolder.setItemAnimator(new DefaultItemAnimator());
-                rvFolder.setAdapter(childAdapter);
+                rvFolder.setAdapter(grandChildAdapter);
             }
         } catch (Exception e) {
             e.printStackTrace();
