@@ -50,8 +50,7 @@ public class IncomeExpenditureActivity extends AppCompatActivity {
     }
 
     private void fetchIncomeExpenditure() {
-        ApiHelper apiHelper = new ApiHelper();
-        Call<IncomeExpenditureModel> call = apiHelper.getApiCaching(getApplicationContext()).getIncomeExpenditure();
+        Call<IncomeExpenditureModel> call = new ApiHelper().getApiCaching(getApplicationContext()).getIncomeExpenditure();
         call.enqueue(new Callback<IncomeExpenditureModel>() {
             @Override
             public void onResponse(Call<IncomeExpenditureModel> call, Response<IncomeExpenditureModel> response) {

@@ -516,8 +516,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
 
     private void showInfoSnackbar(String error_msg) {
         // It is anchored to the activity content view and shown for the short duration.
-        Snackbar snackBar = Snackbar.make(findViewById(android.R.id.content), error_msg, Snackbar.LENGTH_SHORT);
-        snackBar.show();
+        Snackbar.make(findViewById(android.R.id.content), error_msg, Snackbar.LENGTH_SHORT).show();
     }
 
 

@@ -193,15 +193,13 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
         String bsMonthShort=nepali.getMonthString(nepali.getMonth());
         String bsDay=String.valueOf(nepali.getDayOfMonth());
         String bsYear=String.valueOf(nepali.getYear());
-        String bsMonth=bsMonthShort;
         String translateDay=    Utils.numberconverter(bsDay);
         String translateYear=    Utils.numberconverter(bsYear);
-        String translateMonth=   Utils.monthconverter(bsMonth);
+        String translateMonth=   Utils.monthconverter(bsMonthShort);
         String translateDate=translateMonth+" "+ translateDay+", "+translateYear;
         String time2=   Utils.numberconverter(str);
 
-        String date2=translateDate;
-        return time2+" "+date2;
+        return time2+" "+translateDate;
     }
 
     @Override
@@ -211,9 +209,7 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
     }
 
     private void checkApi() {
-        ApiHelper apiHelper = new ApiHelper();
-
-        Call<NewsNoticesDetailResponse> call = apiHelper.getApiCaching(getApplicationContext()).getNewsNoticesDetail(id);
+        Call<NewsNoticesDetailResponse> call = new ApiHelper().getApiCaching(getApplicationContext()).getNewsNoticesDetail(id);
         call.enqueue(new Callback<NewsNoticesDetailResponse>() {
             @Override
             public void onResponse(Call<NewsNoticesDetailResponse> call, Response<NewsNoticesDetailResponse> response) {

@@ -752,8 +752,7 @@ public class SubscriptionFeedActivity extends AppCompatActivity {
      * showing.
      */
     private void showInfoSnackbar(String message) {
-        Snackbar mSnackBar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-        mSnackBar.show();
+        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
     }
 
     /**

@@ -170,9 +170,8 @@ public class TreeCommentActivity extends AppCompatActivity {
         mComment.put("comment", createPartFromString(commentText));
         comment.setComment(commentText);
 
-        ApiHelper apiHelper = new ApiHelper();
         Call<PostResponse> call;
-        call = apiHelper.getApiCaching(getApplicationContext()).submitComment(type, id, mComment);
+        call = new ApiHelper().getApiCaching(getApplicationContext()).submitComment(type, id, mComment);
 
         call.enqueue(new Callback<PostResponse>() {
             @Override
@@ -204,9 +203,7 @@ public class TreeCommentActivity extends AppCompatActivity {
      * Loads a service's comments. An empty list shows the empty message instead of the list.
      */
     public void fetchServicesDetail() {
-        ApiHelper apiHelper = new ApiHelper();
-
-        Call<MunicipalServices> call = apiHelper.getApiCaching(getApplicationContext()).getServicesDetail(id);
+        Call<MunicipalServices> call = new ApiHelper().getApiCaching(getApplicationContext()).getServicesDetail(id);
 
 
         call.enqueue(new Callback<MunicipalServices>() {
@@ -250,9 +247,7 @@ public class TreeCommentActivity extends AppCompatActivity {
      * arguments to the adapter.
      */
     public void fetchResourcesDetail() {
-        ApiHelper apiHelper = new ApiHelper();
-
-        Call<ResourcesDetailResponse> call = apiHelper.getApiCaching(getApplicationContext()).getResourcesDetail(id);
+        Call<ResourcesDetailResponse> call = new ApiHelper().getApiCaching(getApplicationContext()).getResourcesDetail(id);
 
 
         call.enqueue(new Callback<ResourcesDetailResponse>() {
