@@ -34,7 +34,7 @@ public class IncomeExpenditureActivity extends AppCompatActivity {
 
     HorizontalBarChart chartIncome, chartExpenditure;
     /**
-     * These hold the names and values of the first four income entries. setDataDamageGrades reads
+     * These hold the names and values of the first four income entries. setDataIncome reads
      * the values when it builds the bars.
      */
     String chartIncomeName1, chartIncomeName2, chartIncomeName3, chartIncomeName4;
@@ -44,14 +44,13 @@ public class IncomeExpenditureActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_income_expenditure);
-        chartIncome = (HorizontalBarChart) findViewById(R.id.chart_income);
-        chartExpenditure = (HorizontalBarChart) findViewById(R.id.chart_expenditure);
+        chartIncome = findViewById(R.id.chart_income);
+        chartExpenditure = findViewById(R.id.chart_expenditure);
         fetchIncomeExpenditure();
     }
 
     private void fetchIncomeExpenditure() {
-        ApiHelper apiHelper = new ApiHelper();
-        Call<IncomeExpenditureModel> call = apiHelper.getApiCaching(getApplicationContext()).getIncomeExpenditure();
+        Call<IncomeExpenditureModel> call = new ApiHelper().getApiCaching(getApplicationContext()).getIncomeExpenditure();
         call.enqueue(new Callback<IncomeExpenditureModel>() {
             @Override
             public void onResponse(Call<IncomeExpenditureModel> call, Response<IncomeExpenditureModel> response) {
@@ -75,7 +74,7 @@ public class IncomeExpenditureActivity extends AppCompatActivity {
                     chartIncomeVal4 = income.get(3).getProp();
 
                     // After the first pass the chart already holds data, so later calls take the
-                    // update branch in setDataDamageGrades.
+                    // update branch in setDataIncome.
                     AddIncomeChart();
 
                 }
@@ -160,10 +159,10 @@ public class IncomeExpenditureActivity extends AppCompatActivity {
         l.setEnabled(false);
 
         Axis.setAxisMinimum(0f);
-        setDataDamageGrades(4, 50);
+        setDataIncome(4, 50);
     }
 
-    private void setDataDamageGrades(int count, float range) {
+    private void setDataIncome(int count, float range) {
 
         ArrayList<BarEntry> values = new ArrayList<BarEntry>();
 

@@ -69,7 +69,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
     TextView blurb_chart_toilet;
     //ward profile
     TextView tvWardHeadName;
-    RecyclerView lvWardMember;
+    RecyclerView rvWardMember;
     TextView tvWardProfileTitle;
     TextView tvWardOfficeLocation;
     TextView tvIncludedArea;
@@ -132,11 +132,11 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
      */
     String  wardNepText = null, selectedWardText=null;
     Typeface typeface;
-    Float piplelineCheck;   Float tubewellCheck;
+    Float pipelineCheck;   Float tubewellCheck;
     float sumWaterResources;
     float sumCookingFuel;
     float sumLightSource;
-    float sumTechincalSolution;
+    float sumTechnicalSolution;
     float sumToiletType;
     float sumDamageGrade;
 
@@ -146,37 +146,37 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_municipality_profile);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The font is loaded once and used for chart value text.
         typeface = Typeface.createFromAsset(getAssets(), "NotoSansRegular.ttf");
 
-        tvProfilePopnValue = (TextView) findViewById(R.id.tv_popn_value);
-        tvAvgHouseHoldSize = (TextView) findViewById(R.id.tv_avg_household_val);
-        tvNumHouseHolds = (TextView) findViewById(R.id.tv_num_households_val);
+        tvProfilePopnValue = findViewById(R.id.tv_popn_value);
+        tvAvgHouseHoldSize = findViewById(R.id.tv_avg_household_val);
+        tvNumHouseHolds = findViewById(R.id.tv_num_households_val);
 
 
         unbinder = ButterKnife.bind(this);
-        spinnerWardProfile = (Spinner) findViewById(R.id.spinner_ward_profile);
+        spinnerWardProfile = findViewById(R.id.spinner_ward_profile);
 
 
-        blurb_chart_water= (TextView) findViewById(R.id.blurb_chart_water);
-        blurb_chart_cooking= (TextView) findViewById(R.id.blurb_chart_cooking);
-        blurb_chart_damage= (TextView) findViewById(R.id.blurb_chart_damage);
-        blurb_chart_light= (TextView) findViewById(R.id.blurb_chart_light);
-        blurb_chart_technical= (TextView) findViewById(R.id.blurb_chart_technical);
-        blurb_chart_toilet= (TextView) findViewById(R.id.blurb_chart_toilet);
+        blurb_chart_water= findViewById(R.id.blurb_chart_water);
+        blurb_chart_cooking= findViewById(R.id.blurb_chart_cooking);
+        blurb_chart_damage= findViewById(R.id.blurb_chart_damage);
+        blurb_chart_light= findViewById(R.id.blurb_chart_light);
+        blurb_chart_technical= findViewById(R.id.blurb_chart_technical);
+        blurb_chart_toilet= findViewById(R.id.blurb_chart_toilet);
 
-        tvWardOfficeLocation = (TextView) findViewById(R.id.tv_ward_office_loc);
-        tvIncludedArea = (TextView) findViewById(R.id.tv_included_area);
-        tvWardSecretaryName = (TextView) findViewById(R.id.tv_ward_secretary_name);
-        tvWardHeadName = (TextView) findViewById(R.id.tv_ward_head);
-        tvWardProfileTitle = (TextView) findViewById(R.id.tvWardProfileTitle);
-        lvWardMember = (RecyclerView) findViewById(R.id.ll_ward_members);
-        tvWardHeadContact = (TextView) findViewById(R.id.tv_ward_head_contact);
-        tvWardSecretaryContact = (TextView) findViewById(R.id.tv_ward_secretary_contact);
-        cardDetail = (CardView) findViewById(R.id.card_ward_detail);
+        tvWardOfficeLocation = findViewById(R.id.tv_ward_office_loc);
+        tvIncludedArea = findViewById(R.id.tv_included_area);
+        tvWardSecretaryName = findViewById(R.id.tv_ward_secretary_name);
+        tvWardHeadName = findViewById(R.id.tv_ward_head);
+        tvWardProfileTitle = findViewById(R.id.tvWardProfileTitle);
+        rvWardMember = findViewById(R.id.ll_ward_members);
+        tvWardHeadContact = findViewById(R.id.tv_ward_head_contact);
+        tvWardSecretaryContact = findViewById(R.id.tv_ward_secretary_contact);
+        cardDetail = findViewById(R.id.card_ward_detail);
         // The ward list is requested before the selection listener is attached. This is still in
         // order because the Retrofit callback runs on the main thread only after onCreate returns,
         // so the listener is always in place before the adapter arrives.
@@ -221,12 +221,12 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         entries = new ArrayList<>();
         PieEntryLabels = new ArrayList<>();
 
-        chartDamageGrade = (HorizontalBarChart) findViewById(R.id.chart_damage);
-        chartTechnicalSolution = (HorizontalBarChart) findViewById(R.id.chart);
-        chartWaterResources = (HorizontalBarChart) findViewById(R.id.chart_water);
-        chartToiletType = (HorizontalBarChart)  findViewById(R.id.chart_toilet_type);
-        chartCookingFuelSource = (HorizontalBarChart)  findViewById(R.id.chart_cooking_fuel);
-        chartLightSource = (HorizontalBarChart)  findViewById(R.id.chart_light_source);
+        chartDamageGrade = findViewById(R.id.chart_damage);
+        chartTechnicalSolution = findViewById(R.id.chart);
+        chartWaterResources = findViewById(R.id.chart_water);
+        chartToiletType = findViewById(R.id.chart_toilet_type);
+        chartCookingFuelSource = findViewById(R.id.chart_cooking_fuel);
+        chartLightSource = findViewById(R.id.chart_light_source);
     }
 
     private void fetchMunicipalWard() {
@@ -289,9 +289,9 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                         // the remaining ones are skipped, but the ward card and the charts below
                         // still run.
                         try {
-                            String municipalityName = Utils.numberconverter(String.valueOf(Utils.commaSeparator(response.body().getStatistics().getGeneral_statistics().getPopulation())));
-                            if (municipalityName != null && !municipalityName.isEmpty()) {
-                                tvProfilePopnValue.setText(municipalityName);
+                            String population = Utils.numberconverter(String.valueOf(Utils.commaSeparator(response.body().getStatistics().getGeneral_statistics().getPopulation())));
+                            if (population != null && !population.isEmpty()) {
+                                tvProfilePopnValue.setText(population);
                             }
 
                             String num_households = Utils.commaSeparator(String.valueOf(response.body().getStatistics().getGeneral_statistics().getNumber_of_households()));
@@ -302,8 +302,8 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                             // "%.02f" always gives two decimals, so 4.567 becomes "4.57" and 5
                             // becomes "5.00". String.format uses the default locale, so the
                             // decimal separator follows the device locale.
-                            String str4 = String.format("%.02f", Float.valueOf(response.body().getStatistics().getGeneral_statistics().getAverage_household_size()));
-                            tvAvgHouseHoldSize.setText(Utils.numberconverter(str4));
+                            String avgHouseholdSize = String.format("%.02f", Float.valueOf(response.body().getStatistics().getGeneral_statistics().getAverage_household_size()));
+                            tvAvgHouseHoldSize.setText(Utils.numberconverter(avgHouseholdSize));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -329,8 +329,8 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                             tvWardHeadContact.setText(response.body().getStatistics().getWard_intro().getWard_head().getContact());
                             wardMemberList = response.body().getStatistics().getWard_intro().getWard_members();
                             WardMemberAdapter wardMemberAdapter = new WardMemberAdapter(wardMemberList, getApplicationContext());
-                            lvWardMember.setAdapter(wardMemberAdapter);
-                            lvWardMember.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                            rvWardMember.setAdapter(wardMemberAdapter);
+                            rvWardMember.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
                             // This listener is attached only when a ward intro is present, while
                             // the secretary listener below is attached on every successful
@@ -383,9 +383,9 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                         noRepairEqImpactPer = response.body().getStatistics().getEarthquake_impact().getNumber_of_households_by_technical_solution().getNo_repairs_percentage();
 
 
-                        sumTechincalSolution = reconstructionEqImpact + majorRepairEqImpact + minorRepairEqImpact + noRepairEqImpact;
+                        sumTechnicalSolution = reconstructionEqImpact + majorRepairEqImpact + minorRepairEqImpact + noRepairEqImpact;
 
-                        String converterForTechnical = String.valueOf(String.format("%.0f", sumTechincalSolution));
+                        String converterForTechnical = String.valueOf(String.format("%.0f", sumTechnicalSolution));
                         blurb_chart_technical.setText("जम्मा घरधुरी संख्या: " + Utils.commaSeparator(Utils.numberconverter(converterForTechnical)));
 
 
@@ -403,7 +403,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
                         river = response.body().getStatistics().getResource_breakdown_by_household_post_earthquake().getWater_source().getRiver();
                         others = response.body().getStatistics().getResource_breakdown_by_household_post_earthquake().getWater_source().getOthers();
 
-                        piplelineCheck= pipeline;
+                        pipelineCheck= pipeline;
                         tubewellCheck = tubewell;
 
                         // The water counts are floats, so this total is built from float addition
@@ -516,8 +516,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
 
     private void showInfoSnackbar(String error_msg) {
         // It is anchored to the activity content view and shown for the short duration.
-        Snackbar snackBar = Snackbar.make(findViewById(android.R.id.content), error_msg, Snackbar.LENGTH_SHORT);
-        snackBar.show();
+        Snackbar.make(findViewById(android.R.id.content), error_msg, Snackbar.LENGTH_SHORT).show();
     }
 
 
@@ -700,7 +699,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         xl.setTextSize(14f);
 
         // The label list is read by the bar's x value, so its order must follow the x values given
-        // in setDataLightSOurce.
+        // in setDataLightSource.
         List<String> quarters = new ArrayList<>();
         quarters.add("");
         quarters.add(getString(R.string.others));
@@ -758,11 +757,11 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         int count = 3;
         float range = 50f;
 
-        setDataLightSOurce(count, range);
+        setDataLightSource(count, range);
 
     }
 
-    private void setDataLightSOurce(int count, float range) {
+    private void setDataLightSource(int count, float range) {
 
 
         // Bars are placed at x = 4 down to x = 1, one per light source field. gobar_gas_light and
@@ -1120,7 +1119,7 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         xl.setTextSize(14f);
 
         // Index 1 is reconstruction, up to index 4 for no repairs. This matches the x values in
-        // setDataTechincalSolution, for example noRepairEqImpact at x = 4.
+        // setDataTechnicalSolution, for example noRepairEqImpact at x = 4.
         List<String> quarters = new ArrayList<>();
         quarters.add("");
         quarters.add(getString(R.string.reconstruction));
@@ -1177,11 +1176,11 @@ public class MunicipalityProfileActivity extends AppCompatActivity {
         int count = 3;
         float range = 50f;
 
-        setDataTechincalSolution(count, range);
+        setDataTechnicalSolution(count, range);
 
     }
 
-    private void setDataTechincalSolution(int count, float range) {
+    private void setDataTechnicalSolution(int count, float range) {
 
 
         // The order here is the reverse of the sum and the list above, so no repairs is drawn at

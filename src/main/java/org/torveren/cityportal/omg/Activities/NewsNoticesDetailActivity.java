@@ -48,7 +48,7 @@ import retrofit2.Response;
 public class NewsNoticesDetailActivity extends AppCompatActivity {
     TextView tvNewsTitle;
     TextView tvNewsDate;
-    WebView tvNewsDescription;
+    WebView wvNewsDescription;
 
     TextView tvEmptyNews;
     RecyclerView rvSupportingDocsNews;
@@ -84,7 +84,7 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
 
         tvNewsTitle=findViewById(R.id.tvNewsTitleDesc);
         tvNewsDate=findViewById(R.id.tvNewsDateDesc);
-        tvNewsDescription=findViewById(R.id.tvNewsDescDetail);
+        wvNewsDescription=findViewById(R.id.tvNewsDescDetail);
 
         sliderShow=findViewById(R.id.slider_news);
         llPhotos=findViewById(R.id.ll_photos);
@@ -141,8 +141,8 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
             SliderLayout sliderImage= dialog.findViewById(R.id.sliderImage);
             DefaultSliderView sliderView = new DefaultSliderView(this.getApplicationContext());
             sliderView.image(imageUrl).setCenterCrop(false);
-            ImageButton ibok=dialog.findViewById(R.id.ib_close);
-            ibok.setOnClickListener(new View.OnClickListener() {
+            ImageButton ibClose=dialog.findViewById(R.id.ib_close);
+            ibClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
@@ -193,15 +193,13 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
         String bsMonthShort=nepali.getMonthString(nepali.getMonth());
         String bsDay=String.valueOf(nepali.getDayOfMonth());
         String bsYear=String.valueOf(nepali.getYear());
-        String bsMonth=bsMonthShort;
         String translateDay=    Utils.numberconverter(bsDay);
         String translateYear=    Utils.numberconverter(bsYear);
-        String translateMonth=   Utils.monthconverter(bsMonth);
+        String translateMonth=   Utils.monthconverter(bsMonthShort);
         String translateDate=translateMonth+" "+ translateDay+", "+translateYear;
         String time2=   Utils.numberconverter(str);
 
-        String date2=translateDate;
-        return time2+" "+date2;
+        return time2+" "+translateDate;
     }
 
     @Override
@@ -211,9 +209,7 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
     }
 
     private void checkApi() {
-        ApiHelper apiHelper = new ApiHelper();
-
-        Call<NewsNoticesDetailResponse> call = apiHelper.getApiCaching(getApplicationContext()).getNewsNoticesDetail(id);
+        Call<NewsNoticesDetailResponse> call = new ApiHelper().getApiCaching(getApplicationContext()).getNewsNoticesDetail(id);
         call.enqueue(new Callback<NewsNoticesDetailResponse>() {
             @Override
             public void onResponse(Call<NewsNoticesDetailResponse> call, Response<NewsNoticesDetailResponse> response) {
@@ -242,10 +238,10 @@ public class NewsNoticesDetailActivity extends AppCompatActivity {
                             // A null or empty description hides the WebView instead of loading a
                             // blank page.
                             if (response.body().getNotice().getNoticeDescription() != null && !response.body().getNotice().getNoticeDescription().isEmpty()) {
-                                tvNewsDescription.setVisibility(View.VISIBLE);
-                                tvNewsDescription.loadData(response.body().getNotice().getNoticeDescription(), "text/html; charset=utf-8", "utf-8");
+                                wvNewsDescription.setVisibility(View.VISIBLE);
+                                wvNewsDescription.loadData(response.body().getNotice().getNoticeDescription(), "text/html; charset=utf-8", "utf-8");
                             } else {
-                                tvNewsDescription.setVisibility(View.GONE);
+                                wvNewsDescription.setVisibility(View.GONE);
                             }
                             tvNewsDate.setText(parseDateToddMMyyyy(response.body().getNotice().getNoticeDateAdded()));
                         }catch (Exception e){

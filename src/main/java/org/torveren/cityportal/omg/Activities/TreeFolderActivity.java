@@ -35,7 +35,7 @@ public class TreeFolderActivity extends AppCompatActivity {
         setContentView(R.layout.activity_resources_folder);
         unbinder = ButterKnife.bind(this);
         Intent intent = getIntent();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_folder);
+        Toolbar toolbar = findViewById(R.id.toolbar_folder);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // type is handed to ChildAdapter, which compares it with "Services" and "resources" to
@@ -69,11 +69,11 @@ public class TreeFolderActivity extends AppCompatActivity {
             TreeResponse.Tree.Children children = (TreeResponse.Tree.Children) intent.getExtras().getSerializable("childrenData");
             if (children.getChildren().size() > 0) {
                 setTitle(children.getName());
-                GrandChildAdapter childAdapter = new GrandChildAdapter(children.getChildren(), getApplicationContext());
+                GrandChildAdapter grandChildAdapter = new GrandChildAdapter(children.getChildren(), getApplicationContext());
                 mLayoutManager = new LinearLayoutManager(getApplicationContext());
                 rvFolder.setLayoutManager(mLayoutManager);
                 rvFolder.setItemAnimator(new DefaultItemAnimator());
-                rvFolder.setAdapter(childAdapter);
+                rvFolder.setAdapter(grandChildAdapter);
             }
         } catch (Exception e) {
             e.printStackTrace();
