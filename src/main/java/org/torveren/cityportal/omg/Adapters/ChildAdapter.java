@@ -154,8 +154,8 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                                     ((LeafHolder) holder).llServices.setVisibility(View.VISIBLE);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setVisibility(View.VISIBLE);
 
-                                                    ServiceListProcessesAadapter supportDocumentadapter = new ServiceListProcessesAadapter(response.body().getService().getServiceProcedure(), c);
-                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(supportDocumentadapter);
+                                                    ServiceListProcessesAdapter processesAdapter = new ServiceListProcessesAdapter(response.body().getService().getServiceProcedure(), c);
+                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(processesAdapter);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(new LinearLayoutManager(c));
 
                                                 } else {

@@ -206,8 +206,8 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             if (response.body().getService().getServiceProcedure() != null && !response.body().getService().getServiceProcedure().isEmpty()) {
                                                 ((LeafHolder)holder).llServices.setVisibility(View.VISIBLE);
                                                 ((LeafHolder) holder).rvResourcesSupportingDocs.setVisibility(View.VISIBLE);
-                                                ServiceListProcessesAadapter processesAadapter = new ServiceListProcessesAadapter(response.body().getService().getServiceProcedure(), c);
-                                                ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(processesAadapter);
+                                                ServiceListProcessesAdapter processesAdapter = new ServiceListProcessesAdapter(response.body().getService().getServiceProcedure(), c);
+                                                ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(processesAdapter);
                                                 ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(new LinearLayoutManager(c));
                                             } else {
                                                 ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(null);

@@ -155,8 +155,8 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     ((LeafHolder) holder).llServices.setVisibility(View.VISIBLE);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setVisibility(View.VISIBLE);
 
-                                                    ServiceListProcessesAadapter aadapter = new ServiceListProcessesAadapter(response.body().getService().getServiceProcedure(), context);
-                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(aadapter);
+                                                    ServiceListProcessesAdapter processesAdapter = new ServiceListProcessesAdapter(response.body().getService().getServiceProcedure(), context);
+                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(processesAdapter);
                                                     LinearLayoutManager llm5 = new LinearLayoutManager(context);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(llm5);
                                                 } else {

@@ -16,7 +16,7 @@ import org.torveren.cityportal.omg.R;
  * Shows process steps as a numbered list of plain strings, reusing the required-document row
  * layout.
  */
-public class ServiceListProcessesAadapter extends RecyclerView.Adapter<ServiceListProcessesAadapter.DocumentViewHolder> {
+public class ServiceListProcessesAdapter extends RecyclerView.Adapter<ServiceListProcessesAdapter.DocumentViewHolder> {
     private Context context;
     private List<String> documentList;
     /**
@@ -24,7 +24,7 @@ public class ServiceListProcessesAadapter extends RecyclerView.Adapter<ServiceLi
      */
     private String currentDocument;
 
-    public ServiceListProcessesAadapter(List<String> documentList, Context context) {
+    public ServiceListProcessesAdapter(List<String> documentList, Context context) {
         this.context = context;
         this.documentList = documentList;
     }
