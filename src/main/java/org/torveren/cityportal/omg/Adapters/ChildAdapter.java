@@ -36,7 +36,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * getItemViewType returns one of these two codes, and onCreateViewHolder switches on them.
      */
-    private static final int lEAF_VIEW = 0;
+    private static final int LEAF_VIEW = 0;
     private static final int TREE_VIEW = 1;
     private List<TreeResponse.Tree.Children> children;
     private List<TreeResponse.Tree.Children.Children_> children_s;
@@ -61,7 +61,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Stays null for any view type other than the two constants.
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case lEAF_VIEW:
+            case LEAF_VIEW:
                 // Kept so showInfoSnackbar has a view to anchor to. It always holds the most
                 // recently inflated leaf row.
                 leafView = LayoutInflater.from(parent.getContext()).inflate(R.layout.leaf_item, parent, false);
@@ -82,7 +82,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // numberconverter.
         final int serialNumber = (int) position + 1;
         switch (viewType) {
-            case lEAF_VIEW:
+            case LEAF_VIEW:
                 final TreeResponse.Tree.Children child = (TreeResponse.Tree.Children) children.get(position);
                 ((LeafHolder) holder).showLeafDataChild(child);
                 // Replies compare it, to drop one for an item this recycled row no longer shows.
@@ -321,7 +321,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int getItemViewType(int position) {
         // The leaf/folder split rests only on whether entityId is null.
         if (children.get(position).getEntityId() != null) {
-            return lEAF_VIEW;
+            return LEAF_VIEW;
         } else if (children.get(position).getEntityId() == null) {
             return TREE_VIEW;
         }

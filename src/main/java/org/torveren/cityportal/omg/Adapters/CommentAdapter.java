@@ -29,7 +29,7 @@ import org.torveren.cityportal.omg.R;
  * Shows one comment list at a time. Each constructor fills one of the three lists, and the other
  * two stay empty.
  */
-public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentHolderTest> {
+public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentHolder> {
     private List<SubscribeBudgetResponse.Comments> commentsResponse = new ArrayList<>();
     private List<MunicipalServices.Comment> comments = new ArrayList<>();
     List<ResourcesDetailResponse.Comment> resourcesComment = new ArrayList<>();
@@ -61,14 +61,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
     }
 
     @Override
-    public CommentHolderTest onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CommentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_comment_list, parent, false);
-        CommentHolderTest holder = new CommentHolderTest(view);
+        CommentHolder holder = new CommentHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(CommentHolderTest holder, int position) {
+    public void onBindViewHolder(CommentHolder holder, int position) {
         // Each block tries one list in turn. Only the list set by the constructor has items, so
         // get() on the other two throws and the catch skips that block. The views are then written
         // only from the populated list.
@@ -183,7 +183,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         }
     }
 
-    class CommentHolderTest extends RecyclerView.ViewHolder {
+    class CommentHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tvUserName)
         TextView tvUserName;
         @BindView(R.id.tvComment)
@@ -195,7 +195,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         TextView tvNameInitial;
 
 
-        public CommentHolderTest(View itemView) {
+        public CommentHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }

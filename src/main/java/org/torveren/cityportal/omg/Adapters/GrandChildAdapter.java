@@ -33,7 +33,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context c;
 
 
-    private static final int lEAF_VIEW = 0;
+    private static final int LEAF_VIEW = 0;
     private static final int TREE_VIEW = 1;
 
     public LayoutInflater inflater;
@@ -49,7 +49,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
-            case lEAF_VIEW: {
+            case LEAF_VIEW: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.leaf_item, parent, false);
                 viewHolder = new LeafHolder(view);
                 break;
@@ -72,7 +72,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Serial numbers start at 1, so position 0 shows as "1.".
         int number = un + 1;
         switch (type) {
-            case lEAF_VIEW:
+            case LEAF_VIEW:
                 final TreeResponse.Tree.Children.Children_ trees = children_s.get(position);
                 LeafHolder services_holder = (LeafHolder) holder;
                 services_holder.showGrandChild(trees);
@@ -297,7 +297,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The entity id decides the row type: a non-null id gives a leaf, a null id gives a
         // subtree.
         if (children_s.get(position).getEntityId() != null) {
-            return lEAF_VIEW;
+            return LEAF_VIEW;
 
         } else if (children_s.get(position).getEntityId() == null) {
             return TREE_VIEW;

@@ -38,7 +38,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private String type;
     private List<TreeResponse.Tree.Children> children;
     private final OnItemClickListener listener;
-    private static final int lEAF_VIEW = 0;
+    private static final int LEAF_VIEW = 0;
     private static final int TREE_VIEW = 1;
     View view;
 
@@ -61,7 +61,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case lEAF_VIEW: {
+            case LEAF_VIEW: {
                 // attachToRoot is false because RecyclerView attaches the item view itself. The
                 // parent is still passed so the layout params from the XML are applied.
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.leaf_item, parent, false);
@@ -80,7 +80,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            case lEAF_VIEW: {
+            case LEAF_VIEW: {
                 final TreeResponse.Tree tree = treeResponse.get(position);
                 final LeafHolder leafHolder = (LeafHolder) holder;
 
@@ -329,7 +329,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The view type depends only on whether entityId is null: non-null gives a leaf and null
         // gives a folder.
         if (treeResponse.get(position).getEntityId() != null)
-            return lEAF_VIEW;
+            return LEAF_VIEW;
         else if (treeResponse.get(position).getEntityId() == null) {
             return TREE_VIEW;
         } else {

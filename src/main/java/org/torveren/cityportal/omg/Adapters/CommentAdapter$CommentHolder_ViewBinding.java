@@ -13,11 +13,11 @@ import org.torveren.cityportal.omg.R;
 /**
  * Binds the holder's four text views by id and clears them on unbind.
  */
-public class CommentAdapter$CommentHolderTest_ViewBinding<T extends CommentAdapter.CommentHolderTest> implements Unbinder {
+public class CommentAdapter$CommentHolder_ViewBinding<T extends CommentAdapter.CommentHolder> implements Unbinder {
   protected T target;
 
   @UiThread
-  public CommentAdapter$CommentHolderTest_ViewBinding(T target, View source) {
+  public CommentAdapter$CommentHolder_ViewBinding(T target, View source) {
     this.target = target;
 
     // findRequiredViewAsType throws if the item view lacks this id or the view there is not a
