@@ -80,10 +80,10 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int viewType = holder.getItemViewType();
         // The serial number is one-based, so position 0 shows as 1, after passing through
         // numberconverter.
-        final int serialNumber = (int) position + 1;
+        final int serialNumber = position + 1;
         switch (viewType) {
             case LEAF_VIEW:
-                final TreeResponse.Tree.Children child = (TreeResponse.Tree.Children) children.get(position);
+                final TreeResponse.Tree.Children child = children.get(position);
                 ((LeafHolder) holder).showLeafDataChild(child);
                 // Replies compare it, to drop one for an item this recycled row no longer shows.
                 holder.itemView.setTag(child);
@@ -293,7 +293,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     ((TreeHolder) holder).imgBtnViewChild.setVisibility(View.GONE);
                 } else {
                     ((TreeHolder) holder).showTreeDataChildren(tree);
-                    ((TreeHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(v.getContext(), TreeFolderActivity.class);

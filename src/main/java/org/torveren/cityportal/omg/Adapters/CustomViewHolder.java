@@ -16,8 +16,8 @@ class CustomViewHolder extends RecyclerView.ViewHolder {
 
     public CustomViewHolder(View view) {
         super(view);
-        this.tvDocContent = (TextView) view.findViewById(R.id.tv_doc_contet);
-        this.tvDocSn = (TextView) view.findViewById(R.id.tv_res_no);
+        this.tvDocContent = view.findViewById(R.id.tv_doc_contet);
+        this.tvDocSn = view.findViewById(R.id.tv_res_no);
     }
 
 

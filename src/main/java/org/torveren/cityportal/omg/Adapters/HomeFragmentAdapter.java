@@ -34,10 +34,10 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
 
         public CustomViewHolder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.card);
-            tv_newstitle = (TextView) view.findViewById(R.id.tvhomeCatTitle);
-            tv_date = (TextView) view.findViewById(R.id.tvDescHome);
-            img = (ImageView) view.findViewById(R.id.iv_home_subcat);
+            cardView = view.findViewById(R.id.card);
+            tv_newstitle = view.findViewById(R.id.tvhomeCatTitle);
+            tv_date = view.findViewById(R.id.tvDescHome);
+            img = view.findViewById(R.id.iv_home_subcat);
 
         }
 

@@ -13,9 +13,9 @@ class NewsViewHolder extends RecyclerView.ViewHolder {
     public TextView tvDocContent, tvResNo;
     public NewsViewHolder(View itemView) {
         super(itemView);
-        tvDocContent=(TextView)itemView.findViewById(R.id.tvDocContent);
+        tvDocContent=itemView.findViewById(R.id.tvDocContent);
 
-        tvResNo=(TextView)itemView.findViewById(R.id.tvDocSn);
+        tvResNo=itemView.findViewById(R.id.tvDocSn);
 
     }
 }

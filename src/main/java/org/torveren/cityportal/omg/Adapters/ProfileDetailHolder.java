@@ -23,16 +23,16 @@ class ProfileDetailHolder extends RecyclerView.ViewHolder {
 
     ProfileDetailHolder(View itemView) {
         super(itemView);
-        tvName = (TextView) itemView.findViewById(R.id.tvNameNagarParisadh);
-        tvPost = (TextView) itemView.findViewById(R.id.tvPostNagarParisadh);
-        tvPhone = (TextView) itemView.findViewById(R.id.tv_profile_contact);
-        tvEmail = (TextView) itemView.findViewById(R.id.tv_profile_email);
-        ivPhoto = (CircleImageView) itemView.findViewById(R.id.ivTeamMem);
-        rvAssests = (RecyclerView) itemView.findViewById(R.id.rv_assests);
-        tvEmptyAssets = (TextView) itemView.findViewById(R.id.empty_assests);
-        llAssests = (LinearLayout) itemView.findViewById(R.id.ll_assets);
-        tvWard=(TextView)itemView.findViewById(R.id.tvWardNagarParisadh);
-        tvPhoneSecond=(TextView)itemView.findViewById(R.id.tv_profile_contact_second);
+        tvName = itemView.findViewById(R.id.tvNameNagarParisadh);
+        tvPost = itemView.findViewById(R.id.tvPostNagarParisadh);
+        tvPhone = itemView.findViewById(R.id.tv_profile_contact);
+        tvEmail = itemView.findViewById(R.id.tv_profile_email);
+        ivPhoto = itemView.findViewById(R.id.ivTeamMem);
+        rvAssests = itemView.findViewById(R.id.rv_assests);
+        tvEmptyAssets = itemView.findViewById(R.id.empty_assests);
+        llAssests = itemView.findViewById(R.id.ll_assets);
+        tvWard=itemView.findViewById(R.id.tvWardNagarParisadh);
+        tvPhoneSecond=itemView.findViewById(R.id.tv_profile_contact_second);
 
     }
 }

@@ -57,13 +57,13 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
         public CustomViewHolder(View view) {
             super(view);
             context = view.getContext();
-            cardView = (CardView)view.findViewById(R.id.card_project_list);
-            tv_project_title = (TextView) view.findViewById(R.id.tvProjectTitle);
-            tv_category = (TextView) view.findViewById(R.id.tvProjectCategory);
-            tv_ViewMore = (TextView) view.findViewById(R.id.tvViewMore);
-            tvProjectCat = (TextView) view.findViewById(R.id.tvProjectCategory);
-            tvProjectPlace = (TextView) view.findViewById(R.id.tvPlaceOfProject);
-            tvProjectBudget = (TextView) view.findViewById(R.id.tvProjectBudget);
+            cardView = view.findViewById(R.id.card_project_list);
+            tv_project_title = view.findViewById(R.id.tvProjectTitle);
+            tv_category = view.findViewById(R.id.tvProjectCategory);
+            tv_ViewMore = view.findViewById(R.id.tvViewMore);
+            tvProjectCat = view.findViewById(R.id.tvProjectCategory);
+            tvProjectPlace = view.findViewById(R.id.tvPlaceOfProject);
+            tvProjectBudget = view.findViewById(R.id.tvProjectBudget);
 
         }
 

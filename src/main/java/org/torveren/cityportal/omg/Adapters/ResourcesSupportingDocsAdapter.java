@@ -82,8 +82,8 @@ public class ResourcesSupportingDocsAdapter extends RecyclerView.Adapter<Resourc
 
         private CustomViewHolder(View itemView) {
             super(itemView);
-            tvDocContent = (TextView) itemView.findViewById(R.id.tvDocContent);
-            tvDocSn = (TextView) itemView.findViewById(R.id.tvDocSn);
+            tvDocContent = itemView.findViewById(R.id.tvDocContent);
+            tvDocSn = itemView.findViewById(R.id.tvDocSn);
         }
     }
 

@@ -60,8 +60,8 @@ public class ServiceListProcessesAdapter extends RecyclerView.Adapter<ServiceLis
 
         public DocumentViewHolder(View itemView) {
             super(itemView);
-            image = (TextView) itemView.findViewById(R.id.image_id);
-            text = (TextView) itemView.findViewById(R.id.text_id);
+            image = itemView.findViewById(R.id.image_id);
+            text = itemView.findViewById(R.id.text_id);
 
         }
     }

@@ -56,8 +56,8 @@ public class ServiceListRequiredDocumentAdapter extends RecyclerView.Adapter<Ser
 
         public DocumentViewHolder(View itemView) {
             super(itemView);
-            image = (TextView) itemView.findViewById(R.id.image_id);
-            text = (TextView) itemView.findViewById(R.id.text_id);
+            image = itemView.findViewById(R.id.image_id);
+            text = itemView.findViewById(R.id.text_id);
 
         }
     }

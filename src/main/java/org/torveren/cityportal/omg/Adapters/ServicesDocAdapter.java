@@ -84,8 +84,8 @@ public class ServicesDocAdapter extends RecyclerView.Adapter<ServicesDocAdapter.
 
         private CustomViewHolder(View itemView) {
             super(itemView);
-            tvDocContent = (TextView) itemView.findViewById(R.id.tvDocContent);
-            tvDocSn = (TextView) itemView.findViewById(R.id.tvDocSn);
+            tvDocContent = itemView.findViewById(R.id.tvDocContent);
+            tvDocSn = itemView.findViewById(R.id.tvDocSn);
         }
     }
 

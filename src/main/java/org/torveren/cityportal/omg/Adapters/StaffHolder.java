@@ -17,14 +17,14 @@ class StaffHolder extends RecyclerView.ViewHolder {
 
     StaffHolder(View itemView) {
         super(itemView);
-        tvStaffContactNoSecond = (TextView) itemView.findViewById(R.id.tvStaffContactNoSecond);
-        tvSnName =(TextView) itemView.findViewById(R.id.tvSnName);
-        tvStaffName = (TextView) itemView.findViewById(R.id.tvStaffName);
-        tvStaffPost = (TextView) itemView.findViewById(R.id.tvStaffPost);
+        tvStaffContactNoSecond = itemView.findViewById(R.id.tvStaffContactNoSecond);
+        tvSnName = itemView.findViewById(R.id.tvSnName);
+        tvStaffName = itemView.findViewById(R.id.tvStaffName);
+        tvStaffPost = itemView.findViewById(R.id.tvStaffPost);
         // tvStaffContact is looked up by R.id.tvStaffContactNo. The field name and the id differ.
-        tvStaffContact = (TextView) itemView.findViewById(R.id.tvStaffContactNo);
-        tvStaffWardNo = (TextView) itemView.findViewById(R.id.tvStaffWardNO);
-        llWardNo = (LinearLayout) itemView.findViewById(R.id.ll_wardNo);
+        tvStaffContact = itemView.findViewById(R.id.tvStaffContactNo);
+        tvStaffWardNo = itemView.findViewById(R.id.tvStaffWardNO);
+        llWardNo = itemView.findViewById(R.id.ll_wardNo);
 
     }
 }
