@@ -36,8 +36,7 @@ public class BudgetQuarterlyReportAdapter extends RecyclerView.Adapter<BudgetQua
     @Override
     public BudgetQuarterlyReportHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_quarterly_budget, parent, false);
-        BudgetQuarterlyReportHolder holder = new BudgetQuarterlyReportHolder(v);
-        return holder;
+        return new BudgetQuarterlyReportHolder(v);
     }
 
     @Override

@@ -68,9 +68,8 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         int type = holder.getItemViewType();
-        final int un = position;
         // Serial numbers start at 1, so position 0 shows as "1.".
-        int number = un + 1;
+        int number = position + 1;
         switch (type) {
             case LEAF_VIEW:
                 final TreeResponse.Tree.Children.Children_ trees = children_s.get(position);

@@ -43,8 +43,7 @@ public class NagarSabhaProfileAdapter extends RecyclerView.Adapter<StaffHolder> 
     @Override
     public StaffHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_nagarsabha, parent, false);
-        StaffHolder holder = new StaffHolder(view);
-        return holder;
+        return new StaffHolder(view);
     }
 
     @Override
@@ -53,15 +52,11 @@ public class NagarSabhaProfileAdapter extends RecyclerView.Adapter<StaffHolder> 
         final ProfileResponseCMS.Profile profileData = mFilteredList.get(position);
         // The serial number is the 1-based position in the filtered list, so numbers run again
         // from 1 after filtering.
-        int noNumber = position + 1;
-        String serialnumber = Utils.numberconverter(String.valueOf(noNumber));
+        String serialnumber = Utils.numberconverter(String.valueOf(position + 1));
         holder.tvSnName.setText(serialnumber+".  ");
         String contact = profileData.getTeamMemberContactPhone();
-        String valueOfmail = profileData.getTeamMemberEmail();
 
         Integer ward = profileData.getTeamMemberWard();
-        String value=profileData.getTeamMemberImage();
-        String imageUrl = Utils.getImageDownloadUrl(value);
 
         holder.tvStaffName.setText(profileData.getTeamMemberName());
         holder.tvStaffPost.setText(profileData.getTeamMemberDesignation());
@@ -120,9 +115,7 @@ public class NagarSabhaProfileAdapter extends RecyclerView.Adapter<StaffHolder> 
         if (ward != null) {
             holder.llWardNo.setVisibility(View.VISIBLE);
             holder.tvStaffWardNo.setVisibility(View.VISIBLE);
-            String wardvalue = String.valueOf(ward);
-            String wardConts = Utils.numberconverter(wardvalue);
-            holder.tvStaffWardNo.setText(wardConts);
+            holder.tvStaffWardNo.setText(Utils.numberconverter(String.valueOf(ward)));
         } else {
             // Only the wrapper is hidden. tvStaffWardNo keeps its own visibility, which is why it
             // is set again on the visible path.

@@ -51,8 +51,7 @@ public class NewsNoticesAdapter extends RecyclerView.Adapter<NewsNoticesHolder> 
     @Override
     public NewsNoticesHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_news_notices, parent, false);
-        NewsNoticesHolder holder = new NewsNoticesHolder(view);
-        return holder;
+        return new NewsNoticesHolder(view);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class NewsSupportingDocAdapter extends RecyclerView.Adapter<NewsViewHolde
     @Override
     public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.res_supp_doc_item, parent, false);
-        NewsViewHolder holder = new NewsViewHolder(view);
-        return holder;
+        return new NewsViewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
     @Override
     public ProfileDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_profile, parent, false);
-        ProfileDetailHolder holder = new ProfileDetailHolder(view);
-        return holder;
+        return new ProfileDetailHolder(view);
     }
 
     @Override
@@ -138,17 +137,13 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
 
         if (ward != null) {
             holder.tvWard.setVisibility(View.VISIBLE);
-            String wardvalue = String.valueOf(ward);
-            String wardConts = Utils.numberconverter(wardvalue);
             // The label reads "Ward number", followed by the converted ward value.
-            String setWard = "वडा नम्बर ";
-            holder.tvWard.setText(setWard + wardConts);
+            holder.tvWard.setText("वडा नम्बर " + Utils.numberconverter(String.valueOf(ward)));
         } else {
             holder.tvWard.setVisibility(View.GONE);
         }
         if (profileData.getTeamMemberImage() != null && !profileData.getTeamMemberImage().isEmpty()) {
-            String value2 = profileData.getTeamMemberImage();
-            String imageUrl = Utils.getImageDownloadUrl(value2);
+            String imageUrl = Utils.getImageDownloadUrl(profileData.getTeamMemberImage());
             // The placeholder covers both loading and the image-less case, and the image-less case
             // clears a load still running, so recycled rows never keep an old photo.
             Glide.with(c)

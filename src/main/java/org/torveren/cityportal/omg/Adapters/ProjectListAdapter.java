@@ -76,8 +76,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
             String projectSubTitle = (features.getProperties().getProjectSubtitle());
             // A null or empty subtitle shows "-" instead of going through Utils.categoryConverter.
             if (projectSubTitle != null && !projectSubTitle.isEmpty()) {
-                String projectSubTit = Utils.categoryConverter(projectSubTitle);
-                tv_category.setText(projectSubTit);
+                tv_category.setText(Utils.categoryConverter(projectSubTitle));
             } else {
                 tv_category.setText("-");
             }

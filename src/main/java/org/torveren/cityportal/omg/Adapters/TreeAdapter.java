@@ -157,8 +157,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                                     ServiceListProcessesAdapter processesAdapter = new ServiceListProcessesAdapter(response.body().getService().getServiceProcedure(), context);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(processesAdapter);
-                                                    LinearLayoutManager llm5 = new LinearLayoutManager(context);
-                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(llm5);
+                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(new LinearLayoutManager(context));
                                                 } else {
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(null);
                                                 }
@@ -320,8 +319,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void showInfoSnackbar(int value) {
         // A duration of -1 is Snackbar.LENGTH_SHORT. The snackbar is anchored on the view field,
         // not on the row.
-        Snackbar mSnackbar = Snackbar.make(view, value, -1);
-        mSnackbar.show();
+        Snackbar.make(view, value, -1).show();
     }
 
     @Override
