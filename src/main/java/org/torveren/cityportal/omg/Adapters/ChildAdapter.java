@@ -325,7 +325,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else if (children.get(position).getEntityId() == null) {
             return TREE_VIEW;
         }
-        return -1;
+        return RecyclerView.INVALID_TYPE;
     }
 
     @Override

@@ -301,7 +301,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (children_s.get(position).getEntityId() == null) {
             return TREE_VIEW;
         } else {
-            return -1;
+            return RecyclerView.INVALID_TYPE;
 
         }
 

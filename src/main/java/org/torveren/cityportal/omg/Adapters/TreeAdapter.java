@@ -319,7 +319,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void showInfoSnackbar(int value) {
         // A duration of -1 is Snackbar.LENGTH_SHORT. The snackbar is anchored on the view field,
         // not on the row.
-        Snackbar.make(view, value, -1).show();
+        Snackbar.make(view, value, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         else if (treeResponse.get(position).getEntityId() == null) {
             return TREE_VIEW;
         } else {
-            return -1;
+            return RecyclerView.INVALID_TYPE;
         }
     }
 
