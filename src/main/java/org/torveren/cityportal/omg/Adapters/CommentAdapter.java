@@ -79,8 +79,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
                 holder.tvNameInitial.setText(nameInitial);
                 holder.tvComment.setText(response.getComment());
                 holder.tvUserName.setText(response.getName());
-                String dateInNePali = parseDateToddMMyyyy(response.getCreatedAt());
-                holder.tvCreatedDate.setText(dateInNePali);
+                String dateInNepali = parseDateToddMMyyyy(response.getCreatedAt());
+                holder.tvCreatedDate.setText(dateInNepali);
 
 
             }
@@ -96,8 +96,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
                 holder.tvComment.setText(response.getComment());
                 holder.tvUserName.setText(response.getName());
 
-                String dateInNePali = parseDateToddMMyyyy(response.getCreatedAt());
-                holder.tvCreatedDate.setText(dateInNePali);
+                String dateInNepali = parseDateToddMMyyyy(response.getCreatedAt());
+                holder.tvCreatedDate.setText(dateInNepali);
 
 
             }
@@ -112,8 +112,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
                 holder.tvNameInitial.setText(nameInitial);
                 holder.tvComment.setText(response.getComment());
                 holder.tvUserName.setText(response.getName());
-                String dateInNePali = parseDateToddMMyyyy(response.getCreatedAt());
-                holder.tvCreatedDate.setText(dateInNePali);
+                String dateInNepali = parseDateToddMMyyyy(response.getCreatedAt());
+                holder.tvCreatedDate.setText(dateInNepali);
 
             }
         } catch (Exception e) {
@@ -152,11 +152,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         String month = nepDate.getMonthString(nepDate.getMonth());
 
 
-        String day1 = Utils.numberconverter(day);
-        String year1 = Utils.numberconverter(year);
-        String mon = Utils.monthconverter(month);
+        String nepaliDay = Utils.numberconverter(day);
+        String nepaliYear = Utils.numberconverter(year);
+        String nepaliMonth = Utils.monthconverter(month);
         parsedTime = Utils.numberconverter(parsedTime);
-        parsedDate = parsedTime + " " + mon + " " + day1 + ", " + year1;
+        parsedDate = parsedTime + " " + nepaliMonth + " " + nepaliDay + ", " + nepaliYear;
 
         return parsedDate;
     }

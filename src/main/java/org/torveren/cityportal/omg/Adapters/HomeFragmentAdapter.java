@@ -28,15 +28,15 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
     }
 
     public static class CustomViewHolder extends RecyclerView.ViewHolder {
-        public TextView tv_newstitle, tv_date;
+        public TextView tvTitle, tvDesc;
         public CardView cardView;
         public ImageView img;
 
         public CustomViewHolder(View view) {
             super(view);
             cardView = view.findViewById(R.id.card);
-            tv_newstitle = view.findViewById(R.id.tvhomeCatTitle);
-            tv_date = view.findViewById(R.id.tvDescHome);
+            tvTitle = view.findViewById(R.id.tvhomeCatTitle);
+            tvDesc = view.findViewById(R.id.tvDescHome);
             img = view.findViewById(R.id.iv_home_subcat);
 
         }
@@ -46,7 +46,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
          * recycled view reports the item it currently shows.
          */
         public void bind(final ServiceCategoryItem item, final OnItemClickListener listener) {
-            tv_newstitle.setText(item.getNepTitle());
+            tvTitle.setText(item.getNepTitle());
 
             // getCatIcon() is used as a drawable resource id.
             img.setImageResource(item.getCatIcon());

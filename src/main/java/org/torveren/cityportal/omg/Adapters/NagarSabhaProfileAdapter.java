@@ -144,11 +144,11 @@ public class NagarSabhaProfileAdapter extends RecyclerView.Adapter<StaffHolder> 
                 if (valueOfCharString.isEmpty()) {
                     filteredList = mArrayList;
                 } else {
-                    for (ProfileResponseCMS.Profile list : mArrayList) {
+                    for (ProfileResponseCMS.Profile profile : mArrayList) {
                         // This is a substring match, not an exact one. The query "1" keeps wards
                         // 1, 10 and 21.
-                        if (String.valueOf(list.getTeamMemberWard()).contains(valueOfCharString) ) {
-                            filteredList.add(list);
+                        if (String.valueOf(profile.getTeamMemberWard()).contains(valueOfCharString) ) {
+                            filteredList.add(profile);
                         }
                     }
                 }

@@ -137,18 +137,18 @@ public class NewsNoticesAdapter extends RecyclerView.Adapter<NewsNoticesHolder> 
 
         NepaliDate nepaliDate = new NepaliDate(c, d);
 
-        String dD = String.valueOf(nepaliDate.getDayOfMonth());
-        String yY = String.valueOf(nepaliDate.getYear());
+        String day = String.valueOf(nepaliDate.getDayOfMonth());
+        String year = String.valueOf(nepaliDate.getYear());
         String monthString = nepaliDate.getMonthString(nepaliDate.getMonth());
 
 
-        String serialnumberDate = Utils.numberconverter(dD);
-        String serialnumberYear = Utils.numberconverter(yY);
+        String nepaliDay = Utils.numberconverter(day);
+        String nepaliYear = Utils.numberconverter(year);
 
-        String serialnumberMonth = Utils.monthconverter(monthString);
-        String serialnumberTime = Utils.numberconverter(str);
+        String nepaliMonth = Utils.monthconverter(monthString);
+        String nepaliTime = Utils.numberconverter(str);
 
-        return serialnumberTime+ " "+serialnumberMonth + " "+serialnumberDate + ", " + serialnumberYear;
+        return nepaliTime+ " "+nepaliMonth + " "+nepaliDay + ", " + nepaliYear;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
     public void onBindViewHolder(final ProfileDetailHolder holder, int position) {
         final ProfileResponseCMS.Profile profileData = profileResponseCMS.getProfiles().get(position);
 
-        String value=profileData.getTeamMemberContactPhone();
+        String contact=profileData.getTeamMemberContactPhone();
 
         String valueOfmail = profileData.getTeamMemberEmail();
 
@@ -55,8 +55,8 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
 
         // A contact string may hold two numbers separated by commas, and only the first two are
         // shown. A single number hides the second view.
-        if(value!=null && !value.isEmpty()){
-            String[] valueOfContact = value.split(",");
+        if(contact!=null && !contact.isEmpty()){
+            String[] valueOfContact = contact.split(",");
             for (int i = 0; i < valueOfContact.length; i++) {
                 holder.tvPhone.setText(Utils.phoneNumberConverter(valueOfContact[0]));
                 try {
@@ -164,19 +164,19 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
         if(profileData.getTeamMemberAssets().size()>0)
         {
             for(int i=0;i<profileData.getTeamMemberAssets().size();i++) {
-                holder.llAssests.setVisibility(View.VISIBLE);
+                holder.llAssets.setVisibility(View.VISIBLE);
                 holder.tvEmptyAssets.setVisibility(View.GONE);
-                holder.rvAssests.setVisibility(View.VISIBLE);
+                holder.rvAssets.setVisibility(View.VISIBLE);
                 // The third argument picks the asset constructor, so the nested list shows this
                 // member's assets.
                 NewsSupportingDocAdapter newsSupportingDocAdapter = new NewsSupportingDocAdapter(profileData.getTeamMemberAssets(), c, "assets");
-                holder.rvAssests.setAdapter(newsSupportingDocAdapter);
-                holder.rvAssests.setLayoutManager(new LinearLayoutManager(c));
+                holder.rvAssets.setAdapter(newsSupportingDocAdapter);
+                holder.rvAssets.setLayoutManager(new LinearLayoutManager(c));
             }
         }
         else
         {
-            holder.llAssests.setVisibility(View.GONE);
+            holder.llAssets.setVisibility(View.GONE);
         }
 
 

@@ -11,14 +11,14 @@ import org.torveren.cityportal.omg.R;
 
 /**
  * Looks up every view of an item_profile card once, so binding does not search the layout again.
- * tvPhoneSecond holds the second number from a comma-separated contact string. llAssests wraps the
+ * tvPhoneSecond holds the second number from a comma-separated contact string. llAssets wraps the
  * nested asset list.
  */
 class ProfileDetailHolder extends RecyclerView.ViewHolder {
     TextView tvName, tvPost, tvPhone, tvEmail,tvWard;
     CircleImageView ivPhoto;
-    LinearLayout llAssests;
-    RecyclerView rvAssests;
+    LinearLayout llAssets;
+    RecyclerView rvAssets;
     TextView tvEmptyAssets,tvPhoneSecond;
 
     ProfileDetailHolder(View itemView) {
@@ -28,9 +28,9 @@ class ProfileDetailHolder extends RecyclerView.ViewHolder {
         tvPhone = itemView.findViewById(R.id.tv_profile_contact);
         tvEmail = itemView.findViewById(R.id.tv_profile_email);
         ivPhoto = itemView.findViewById(R.id.ivTeamMem);
-        rvAssests = itemView.findViewById(R.id.rv_assests);
+        rvAssets = itemView.findViewById(R.id.rv_assests);
         tvEmptyAssets = itemView.findViewById(R.id.empty_assests);
-        llAssests = itemView.findViewById(R.id.ll_assets);
+        llAssets = itemView.findViewById(R.id.ll_assets);
         tvWard=itemView.findViewById(R.id.tvWardNagarParisadh);
         tvPhoneSecond=itemView.findViewById(R.id.tv_profile_contact_second);
 

@@ -42,7 +42,7 @@ public class ServiceListProcessesAdapter extends RecyclerView.Adapter<ServiceLis
         currentDocument = documentList.get(position);
         // Numbering starts at 1. Position 2 shows numberconverter("3") followed by ".  ".
         String num = Utils.numberconverter(String.valueOf(position+1));
-        holder.image.setText(num+".  ");
+        holder.number.setText(num+".  ");
         holder.text.setText(currentDocument);
     }
 
@@ -52,15 +52,15 @@ public class ServiceListProcessesAdapter extends RecyclerView.Adapter<ServiceLis
     }
 
     /**
-     * Here image is a TextView that holds the row number.
+     * Here number is a TextView that holds the row number.
      */
     public static class DocumentViewHolder extends RecyclerView.ViewHolder {
         protected TextView text;
-        protected TextView image;
+        protected TextView number;
 
         public DocumentViewHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(R.id.image_id);
+            number = itemView.findViewById(R.id.image_id);
             text = itemView.findViewById(R.id.text_id);
 
         }

@@ -38,7 +38,7 @@ public class ServiceListRequiredDocumentAdapter extends RecyclerView.Adapter<Ser
         String s = documentList.get(position);
         // Numbering starts at 1, so position 0 shows numberconverter("1") followed by ".  ".
         String num = Utils.numberconverter(String.valueOf(position+1));
-        holder.image.setText(num+".  ");
+        holder.number.setText(num+".  ");
         holder.text.setText(s);
     }
 
@@ -48,15 +48,15 @@ public class ServiceListRequiredDocumentAdapter extends RecyclerView.Adapter<Ser
     }
 
     /**
-     * Uses the same view ids as the processes adapter. Here image holds the row number as text.
+     * Uses the same view ids as the processes adapter. Here number holds the row number as text.
      */
     public static class DocumentViewHolder extends RecyclerView.ViewHolder {
         protected TextView text;
-        protected TextView image;
+        protected TextView number;
 
         public DocumentViewHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(R.id.image_id);
+            number = itemView.findViewById(R.id.image_id);
             text = itemView.findViewById(R.id.text_id);
 
         }

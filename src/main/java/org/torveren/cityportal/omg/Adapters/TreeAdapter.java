@@ -48,9 +48,9 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * leaves with only their basic data. treeResponse must not be null, because getItemCount and
      * getItemViewType read it directly.
      */
-    public TreeAdapter(String type, List<TreeResponse.Tree> TreeResponses, List<TreeResponse.Tree.Children> children, Context ctx, OnItemClickListener listener) {
+    public TreeAdapter(String type, List<TreeResponse.Tree> treeResponses, List<TreeResponse.Tree.Children> children, Context ctx, OnItemClickListener listener) {
         inflater = LayoutInflater.from(ctx);
-        this.treeResponse = TreeResponses;
+        this.treeResponse = treeResponses;
         this.context = ctx;
         this.children = children;
         this.listener = listener;
@@ -214,8 +214,8 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (type.equals("resources")) {
 
                     try {
-                        Call<ResourcesDetailResponse> call1 = new ApiHelper().getApiCaching(context).getResourcesDetail(tree.getEntityId());
-                        call1.enqueue(new Callback<ResourcesDetailResponse>() {
+                        Call<ResourcesDetailResponse> call = new ApiHelper().getApiCaching(context).getResourcesDetail(tree.getEntityId());
+                        call.enqueue(new Callback<ResourcesDetailResponse>() {
                             @Override
                             public void onResponse(Call<ResourcesDetailResponse> call, Response<ResourcesDetailResponse> response) {
                                 if (holder.itemView.getTag() != tree) {
