@@ -94,7 +94,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (type.equals("Services")) {
                     ((LeafHolder) holder).llServices.setVisibility(View.VISIBLE);
                     ((LeafHolder) holder).showLeafDataChild(child);
-                    ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_down);
+                    ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_down);
                     // A recycled row starts collapsed, as the arrow shows.
                     ((LeafHolder) holder).serviceItemDetails.setVisibility(View.GONE);
                     ((LeafHolder) holder).tvPressHere.setVisibility(View.VISIBLE);
@@ -107,15 +107,15 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // The details are visible, so this click collapses them and shows
                                 // the "press here" hint again.
                                 if (((LeafHolder) holder).serviceItemDetails.getVisibility() == View.VISIBLE) {
-                                    ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_down);
+                                    ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_down);
                                     ((LeafHolder) holder).serviceItemDetails.setVisibility(View.GONE);
                                     ((LeafHolder) holder).tvPressHere.setVisibility(View.VISIBLE);
                                     ((LeafHolder) holder).llReqDocs.setVisibility(View.GONE);
                                     ((LeafHolder) holder).llCmnt.setVisibility(View.GONE);
                                 } else {
-                                    ((LeafHolder) holder).exapandButton.setImageResource(0);
+                                    ((LeafHolder) holder).expandButton.setImageResource(0);
                                     ((LeafHolder) holder).tvPressHere.setVisibility(View.GONE);
-                                    ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_up);
+                                    ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_up);
                                     ((LeafHolder) holder).serviceItemDetails.setVisibility(View.VISIBLE);
                                     ((LeafHolder) holder).llReqDocs.setVisibility(View.VISIBLE);
                                     ((LeafHolder) holder).llCmnt.setVisibility(View.VISIBLE);

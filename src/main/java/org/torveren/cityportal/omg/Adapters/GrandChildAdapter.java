@@ -142,7 +142,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Resets the row to collapsed with the arrow down on every bind, because a recycled
                 // holder may still be expanded from an earlier item.
-                services_holder.exapandButton.setImageResource(R.drawable.arrow_down);
+                services_holder.expandButton.setImageResource(R.drawable.arrow_down);
                 services_holder.serviceItemDetails.setVisibility(View.GONE);
                 services_holder.tvPressHere.setVisibility(View.VISIBLE);
                 services_holder.llReqDocs.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The visibility of serviceItemDetails is the expanded state, and each
                             // click flips it.
                             if (((LeafHolder) holder).serviceItemDetails.getVisibility() == View.VISIBLE) {
-                                ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_down);
+                                ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_down);
                                 ((LeafHolder) holder).serviceItemDetails.setVisibility(View.GONE);
                                 ((LeafHolder) holder).tvPressHere.setVisibility(View.VISIBLE);
                                 ((LeafHolder) holder).llReqDocs.setVisibility(View.GONE);
@@ -162,10 +162,10 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
                             } else {
-                                ((LeafHolder) holder).exapandButton.setImageResource(0);
+                                ((LeafHolder) holder).expandButton.setImageResource(0);
                                 ((LeafHolder) holder).tvPressHere.setVisibility(View.GONE);
 
-                                ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_up);
+                                ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_up);
                                 ((LeafHolder) holder).serviceItemDetails.setVisibility(View.VISIBLE);
                                 ((LeafHolder) holder).llReqDocs.setVisibility(View.VISIBLE);
                                 ((LeafHolder) holder).llCmnt.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (type.equals("Services")) {
                     leafHolder.llServices.setVisibility(View.VISIBLE);
                     leafHolder.showLeafData(tree);
-                    leafHolder.exapandButton.setImageResource(R.drawable.arrow_down);
+                    leafHolder.expandButton.setImageResource(R.drawable.arrow_down);
                     // A recycled row starts collapsed, as the arrow shows.
                     leafHolder.serviceItemDetails.setVisibility(View.GONE);
                     leafHolder.tvPressHere.setVisibility(View.VISIBLE);
@@ -112,15 +112,15 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // is visible, everything collapses back to the "press here" state;
                                 // otherwise the row expands.
                                 if (((LeafHolder) holder).serviceItemDetails.getVisibility() == View.VISIBLE) {
-                                    ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_down);
+                                    ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_down);
                                     ((LeafHolder) holder).serviceItemDetails.setVisibility(View.GONE);
                                     ((LeafHolder) holder).tvPressHere.setVisibility(View.VISIBLE);
                                     ((LeafHolder) holder).llReqDocs.setVisibility(View.GONE);
                                     ((LeafHolder) holder).llCmnt.setVisibility(View.GONE);
                                 } else {
-                                    ((LeafHolder) holder).exapandButton.setImageResource(0);
+                                    ((LeafHolder) holder).expandButton.setImageResource(0);
                                     ((LeafHolder) holder).tvPressHere.setVisibility(View.GONE);
-                                    ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_up);
+                                    ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_up);
                                     ((LeafHolder) holder).serviceItemDetails.setVisibility(View.VISIBLE);
                                     ((LeafHolder) holder).llReqDocs.setVisibility(View.VISIBLE);
                                     ((LeafHolder) holder).llCmnt.setVisibility(View.VISIBLE);

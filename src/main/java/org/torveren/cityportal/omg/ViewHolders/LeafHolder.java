@@ -22,7 +22,7 @@ public class LeafHolder extends RecyclerView.ViewHolder {
      * the row layout, or binding throws.
      */
     @BindView(R.id.img_expand_more)
-    public ImageView exapandButton ;
+    public ImageView expandButton ;
     @BindView(R.id.tv_content)
     public  TextView tvContent;
     @BindView(R.id.rv_support_doc)

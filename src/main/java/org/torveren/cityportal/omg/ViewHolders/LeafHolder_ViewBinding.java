@@ -33,7 +33,7 @@ public class LeafHolder_ViewBinding<T extends LeafHolder> implements Unbinder {
     target.serviceItemDetails = Utils.findRequiredViewAsType(source, R.id.service_additional_details, "field 'serviceItemDetails'", LinearLayout.class);
     // Bound out of declaration order. Order does not matter here because each lookup is
     // independent.
-    target.exapandButton = Utils.findRequiredViewAsType(source, R.id.img_expand_more, "field 'exapandButton'", ImageView.class);
+    target.expandButton = Utils.findRequiredViewAsType(source, R.id.img_expand_more, "field 'expandButton'", ImageView.class);
     target.tvPressHere = Utils.findRequiredViewAsType(source, R.id.tvPressHere, "field 'tvPressHere'", TextView.class);
     target.llServices = Utils.findRequiredViewAsType(source, R.id.ll_services, "field 'llServices'", LinearLayout.class);
     target.llReqDocs = Utils.findRequiredViewAsType(source, R.id.ll_reqdoc, "field 'llReqDocs'", LinearLayout.class);
@@ -66,7 +66,7 @@ public class LeafHolder_ViewBinding<T extends LeafHolder> implements Unbinder {
     target.emptyViewFile = null;
     target.llViewMore = null;
     target.serviceItemDetails = null;
-    target.exapandButton = null;
+    target.expandButton = null;
     target.tvPressHere = null;
     target.llServices = null;
     target.llReqDocs = null;

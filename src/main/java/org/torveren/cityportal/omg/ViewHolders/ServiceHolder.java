@@ -18,7 +18,7 @@ import org.torveren.cityportal.omg.R;
 public class ServiceHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.img_expand_more)
-    public ImageView exapandButton;
+    public ImageView expandButton;
     @BindView(R.id.tvPressHere)
     public TextView tvPressHere;
     @BindView(R.id.service_time)

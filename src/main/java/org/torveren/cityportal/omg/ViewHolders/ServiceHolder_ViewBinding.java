@@ -23,9 +23,9 @@ public class ServiceHolder_ViewBinding<T extends ServiceHolder> implements Unbin
   public ServiceHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    // The field keeps the spelling exapandButton, and the quoted name must match it for the error
+    // The field is expandButton, and the quoted name must match it for the error
     // message.
-    target.exapandButton = Utils.findRequiredViewAsType(source, R.id.img_expand_more, "field 'exapandButton'", ImageView.class);
+    target.expandButton = Utils.findRequiredViewAsType(source, R.id.img_expand_more, "field 'expandButton'", ImageView.class);
     target.tvPressHere = Utils.findRequiredViewAsType(source, R.id.tvPressHere, "field 'tvPressHere'", TextView.class);
     target.serviceItemTime = Utils.findRequiredViewAsType(source, R.id.service_time, "field 'serviceItemTime'", TextView.class);
     target.serviceItemFee = Utils.findRequiredViewAsType(source, R.id.service_fee, "field 'serviceItemFee'", TextView.class);
@@ -46,7 +46,7 @@ public class ServiceHolder_ViewBinding<T extends ServiceHolder> implements Unbin
     // Unbinding twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.exapandButton = null;
+    target.expandButton = null;
     target.tvPressHere = null;
     target.serviceItemTime = null;
     target.serviceItemFee = null;
