@@ -31,7 +31,7 @@ public class TreeHolder extends RecyclerView.ViewHolder {
     public ImageView imgBtnViewChild;
 
     /**
-     * Sizes are in pixels, not dp: the button gets 60 x 60 px in both buttonAtrributes and
+     * Sizes are in pixels, not dp: the button gets 60 x 60 px in both buttonAttributes and
      * buttonNoDesc.
      */
     private int width = 60;
@@ -46,7 +46,7 @@ public class TreeHolder extends RecyclerView.ViewHolder {
 
     /**
      * Names listed below keep the description. Folder entries get the arrow, resized by
-     * buttonAtrributes, and category entries get their own icon. Unlisted names fall to default,
+     * buttonAttributes, and category entries get their own icon. Unlisted names fall to default,
      * which hides the description and shows a centred bold title.
      */
     public void showTreeData(TreeResponse.Tree tree){
@@ -60,97 +60,97 @@ public class TreeHolder extends RecyclerView.ViewHolder {
             case "प्रतिवेदनहरु":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "प्रतिवेदनहरू":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "नागरिक वडापत्र ":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "नागरिक वडापत्र":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "नीति तथा कार्यक्रम":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "कर तथा शुल्कहरु ":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "कर तथा शुल्कहरु":
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 tvDesc.setText(desc);
                 break;
             case "निती तथा कार्यक्रम":
                 tvDesc.setText(desc);
                  imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "निर्णयहरु":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "सूचना तथा गतिबिधी":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "सूचना तथा गतिविधि":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "ऐन तथा कानुन":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "निबेदनको ढांचा":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "निवेदनको ढाँचा":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "सार्बजानिक खरिद बोलपत्र सूचनाहरु":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "ऐन कानुन निर्देशिका":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "प्रकाशनहरु":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "प्रतिवेदनहरु ":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             case "प्रकाशनहरू":
                 tvDesc.setText(desc);
                 imgBtnViewChild.setImageResource(R.drawable.arrow);
-                buttonAtrributes();
+                buttonAttributes();
                 break;
             // The category cases below keep the button's existing layout params and only swap the
             // icon.
@@ -254,7 +254,7 @@ public class TreeHolder extends RecyclerView.ViewHolder {
             // tvDesc may be hidden by an "_init_" placeholder this row showed before.
             tvCategory.setVisibility(View.GONE);
             tvDesc.setVisibility(View.VISIBLE);
-            buttonAtrributes();
+            buttonAttributes();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvDesc.getLayoutParams();
             layoutParams.setMargins(0, 40, 10, 0);
             tvDesc.setText(label);
@@ -278,7 +278,7 @@ public class TreeHolder extends RecyclerView.ViewHolder {
      * Gives the button fresh 60 x 60 px params with a 28 px top margin, aligned right. Filling the
      * params after setLayoutParams still takes effect, since the view holds that same object.
      */
-    public void buttonAtrributes(){
+    public void buttonAttributes(){
         RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(width,height);
         imgBtnViewChild.setLayoutParams(parms);
         parms.setMargins(0, 28, 0, 0);
@@ -289,7 +289,7 @@ public class TreeHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Same as buttonAtrributes but with a 20 px top margin, used where the description is hidden.
+     * Same as buttonAttributes but with a 20 px top margin, used where the description is hidden.
      */
     public void buttonNoDesc(){
 
