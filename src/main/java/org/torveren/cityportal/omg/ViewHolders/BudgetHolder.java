@@ -28,18 +28,18 @@ public class BudgetHolder extends TreeNode.BaseNodeViewHolder<BudgetHolder.IconT
         // Inflated with a null parent, so layout_* attributes on the root of budgetlist are
         // ignored.
         final View view = inflater.inflate(R.layout.budgetlist, null, false);
-        LinearLayout ll_budget_detail = (LinearLayout) view.findViewById(R.id.ll_budget_detail);
-        TextView tvnoss = (TextView) view.findViewById(R.id.nos_header);
-        TextView tvTitle = (TextView) view.findViewById(R.id.header_title);
-        TextView tvAmount = (TextView) view.findViewById(R.id.share_amount);
-        imgexpand = (ImageView) view.findViewById(R.id.btn_expand_toggle);
+        LinearLayout ll_budget_detail = view.findViewById(R.id.ll_budget_detail);
+        TextView tvNos = view.findViewById(R.id.nos_header);
+        TextView tvTitle = view.findViewById(R.id.header_title);
+        TextView tvAmount = view.findViewById(R.id.share_amount);
+        imgexpand = view.findViewById(R.id.btn_expand_toggle);
         ll_budget_detail.setBackgroundColor(value.backcolor);
         tvTitle.setText(value.text);
         tvAmount.setText(value.amount);
         // setPadding takes pixels, not dp. Right padding is fixed at 2 px for title and amount,
         // and at 0 for the nos header.
         tvTitle.setPadding(value.subItemPaddingLeftAmount, value.subItemPaddingTopAndBottom, 2, value.subItemPaddingTopAndBottom);
-        tvnoss.setPadding(value.subItemPaddingLeft, value.subItemPaddingTopAndBottom, 0, value.subItemPaddingTopAndBottom);
+        tvNos.setPadding(value.subItemPaddingLeft, value.subItemPaddingTopAndBottom, 0, value.subItemPaddingTopAndBottom);
         tvAmount.setPadding(value.subItemPaddingLeftv, value.subItemPaddingTopAndBottom, 2, value.subItemPaddingTopAndBottom);
         // icon is applied as image alpha in the range 0 (invisible) to 255 (opaque). It is not
         // used as a drawable.
