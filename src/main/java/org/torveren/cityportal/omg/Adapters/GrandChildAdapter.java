@@ -72,11 +72,11 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int number = position + 1;
         switch (type) {
             case LEAF_VIEW:
-                final TreeResponse.Tree.Children.Children_ trees = children_s.get(position);
+                final TreeResponse.Tree.Children.Children_ grandChild = children_s.get(position);
                 LeafHolder services_holder = (LeafHolder) holder;
-                services_holder.showGrandChild(trees);
+                services_holder.showGrandChild(grandChild);
                 // Replies compare it, to drop one for an item this recycled row no longer shows.
-                holder.itemView.setTag(trees);
+                holder.itemView.setTag(grandChild);
                 //converting the number string to nepali
                 String serialNo = String.valueOf(number);
                 String nepalinum = Utils.numberconverter(serialNo);
@@ -89,12 +89,12 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 try {
                     Call<ResourcesDetailResponse> resourcesDetailResponseCall = new ApiHelper()
                             .getApiCaching(c)
-                            .getResourcesDetail(trees.getEntityId());
+                            .getResourcesDetail(grandChild.getEntityId());
 
                     resourcesDetailResponseCall.enqueue(new Callback<ResourcesDetailResponse>() {
                         @Override
                         public void onResponse(Call<ResourcesDetailResponse> call, Response<ResourcesDetailResponse> response) {
-                            if (holder.itemView.getTag() == trees && response.body() != null && response.body().getSuccess() == 1) {
+                            if (holder.itemView.getTag() == grandChild && response.body() != null && response.body().getSuccess() == 1) {
                                 try {
                                     if (response.body().getResource() != null) {
                                         ((LeafHolder) holder).llReqDocs.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                 Intent i = new Intent(v.getContext(), TreeCommentActivity.class);
                                                 // The comment screen receives the entity id and the
                                                 // type "resources".
-                                                i.putExtra("id", trees.getEntityId());
+                                                i.putExtra("id", grandChild.getEntityId());
                                                 i.putExtra("type", "resources");
                                                 v.getContext().startActivity(i);
 
@@ -176,7 +176,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     @Override
                                     public void onClick(View v) {
                                         Intent i = new Intent(v.getContext(), TreeCommentActivity.class);
-                                        i.putExtra("id", trees.getEntityId());
+                                        i.putExtra("id", grandChild.getEntityId());
                                         i.putExtra("type", "services");
                                         v.getContext().startActivity(i);
                                     }
@@ -188,13 +188,13 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // one. They fill the views whether or not the row is expanded at that
                             // moment.
                             Call<MunicipalServices> municipalServicesCall =
-                                    new ApiHelper().getApiCaching(c).getServicesDetail(trees.getEntityId());
+                                    new ApiHelper().getApiCaching(c).getServicesDetail(grandChild.getEntityId());
 
                             municipalServicesCall.enqueue(new Callback<MunicipalServices>() {
                                 @Override
                                 public void onResponse(Call<MunicipalServices> call, Response<MunicipalServices> response) {
 
-                                    if (holder.itemView.getTag() == trees && response.body() != null) {
+                                    if (holder.itemView.getTag() == grandChild && response.body() != null) {
                                         if (response.body().getSuccess() == 1) {
 
 

@@ -18,15 +18,15 @@ import org.torveren.cityportal.omg.R;
  */
 public class ServiceListProcessesAdapter extends RecyclerView.Adapter<ServiceListProcessesAdapter.DocumentViewHolder> {
     private Context context;
-    private List<String> documentList;
+    private List<String> processList;
     /**
      * Holds only the string from the most recent bind, not the item of any row on screen.
      */
-    private String currentDocument;
+    private String currentProcess;
 
-    public ServiceListProcessesAdapter(List<String> documentList, Context context) {
+    public ServiceListProcessesAdapter(List<String> processList, Context context) {
         this.context = context;
-        this.documentList = documentList;
+        this.processList = processList;
     }
 
 
@@ -39,16 +39,16 @@ public class ServiceListProcessesAdapter extends RecyclerView.Adapter<ServiceLis
 
     @Override
     public void onBindViewHolder(DocumentViewHolder holder, int position) {
-        currentDocument = documentList.get(position);
+        currentProcess = processList.get(position);
         // Numbering starts at 1. Position 2 shows numberconverter("3") followed by ".  ".
         String num = Utils.numberconverter(String.valueOf(position+1));
         holder.number.setText(num+".  ");
-        holder.text.setText(currentDocument);
+        holder.text.setText(currentProcess);
     }
 
     @Override
     public int getItemCount() {
-        return documentList.size();
+        return processList.size();
     }
 
     /**
