@@ -36,7 +36,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * getItemViewType returns one of these two codes, and onCreateViewHolder switches on them.
      */
-    private static final int lEAF_VIEW = 0;
+    private static final int LEAF_VIEW = 0;
     private static final int TREE_VIEW = 1;
     private List<TreeResponse.Tree.Children> children;
     private List<TreeResponse.Tree.Children.Children_> children_s;
@@ -61,7 +61,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Stays null for any view type other than the two constants.
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case lEAF_VIEW:
+            case LEAF_VIEW:
                 // Kept so showInfoSnackbar has a view to anchor to. It always holds the most
                 // recently inflated leaf row.
                 leafView = LayoutInflater.from(parent.getContext()).inflate(R.layout.leaf_item, parent, false);
@@ -80,10 +80,10 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int viewType = holder.getItemViewType();
         // The serial number is one-based, so position 0 shows as 1, after passing through
         // numberconverter.
-        final int serialNumber = (int) position + 1;
+        final int serialNumber = position + 1;
         switch (viewType) {
-            case lEAF_VIEW:
-                final TreeResponse.Tree.Children child = (TreeResponse.Tree.Children) children.get(position);
+            case LEAF_VIEW:
+                final TreeResponse.Tree.Children child = children.get(position);
                 ((LeafHolder) holder).showLeafDataChild(child);
                 // Replies compare it, to drop one for an item this recycled row no longer shows.
                 holder.itemView.setTag(child);
@@ -94,7 +94,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (type.equals("Services")) {
                     ((LeafHolder) holder).llServices.setVisibility(View.VISIBLE);
                     ((LeafHolder) holder).showLeafDataChild(child);
-                    ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_down);
+                    ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_down);
                     // A recycled row starts collapsed, as the arrow shows.
                     ((LeafHolder) holder).serviceItemDetails.setVisibility(View.GONE);
                     ((LeafHolder) holder).tvPressHere.setVisibility(View.VISIBLE);
@@ -107,15 +107,15 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // The details are visible, so this click collapses them and shows
                                 // the "press here" hint again.
                                 if (((LeafHolder) holder).serviceItemDetails.getVisibility() == View.VISIBLE) {
-                                    ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_down);
+                                    ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_down);
                                     ((LeafHolder) holder).serviceItemDetails.setVisibility(View.GONE);
                                     ((LeafHolder) holder).tvPressHere.setVisibility(View.VISIBLE);
                                     ((LeafHolder) holder).llReqDocs.setVisibility(View.GONE);
                                     ((LeafHolder) holder).llCmnt.setVisibility(View.GONE);
                                 } else {
-                                    ((LeafHolder) holder).exapandButton.setImageResource(0);
+                                    ((LeafHolder) holder).expandButton.setImageResource(0);
                                     ((LeafHolder) holder).tvPressHere.setVisibility(View.GONE);
-                                    ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_up);
+                                    ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_up);
                                     ((LeafHolder) holder).serviceItemDetails.setVisibility(View.VISIBLE);
                                     ((LeafHolder) holder).llReqDocs.setVisibility(View.VISIBLE);
                                     ((LeafHolder) holder).llCmnt.setVisibility(View.VISIBLE);
@@ -154,8 +154,8 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                                     ((LeafHolder) holder).llServices.setVisibility(View.VISIBLE);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setVisibility(View.VISIBLE);
 
-                                                    ServiceListProcessesAadapter supportDocumentadapter = new ServiceListProcessesAadapter(response.body().getService().getServiceProcedure(), c);
-                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(supportDocumentadapter);
+                                                    ServiceListProcessesAdapter processesAdapter = new ServiceListProcessesAdapter(response.body().getService().getServiceProcedure(), c);
+                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(processesAdapter);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(new LinearLayoutManager(c));
 
                                                 } else {
@@ -293,7 +293,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     ((TreeHolder) holder).imgBtnViewChild.setVisibility(View.GONE);
                 } else {
                     ((TreeHolder) holder).showTreeDataChildren(tree);
-                    ((TreeHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(v.getContext(), TreeFolderActivity.class);
@@ -321,11 +321,11 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int getItemViewType(int position) {
         // The leaf/folder split rests only on whether entityId is null.
         if (children.get(position).getEntityId() != null) {
-            return lEAF_VIEW;
+            return LEAF_VIEW;
         } else if (children.get(position).getEntityId() == null) {
             return TREE_VIEW;
         }
-        return -1;
+        return RecyclerView.INVALID_TYPE;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context c;
 
 
-    private static final int lEAF_VIEW = 0;
+    private static final int LEAF_VIEW = 0;
     private static final int TREE_VIEW = 1;
 
     public LayoutInflater inflater;
@@ -49,7 +49,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
-            case lEAF_VIEW: {
+            case LEAF_VIEW: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.leaf_item, parent, false);
                 viewHolder = new LeafHolder(view);
                 break;
@@ -68,16 +68,15 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         int type = holder.getItemViewType();
-        final int un = position;
         // Serial numbers start at 1, so position 0 shows as "1.".
-        int number = un + 1;
+        int number = position + 1;
         switch (type) {
-            case lEAF_VIEW:
-                final TreeResponse.Tree.Children.Children_ trees = children_s.get(position);
+            case LEAF_VIEW:
+                final TreeResponse.Tree.Children.Children_ grandChild = children_s.get(position);
                 LeafHolder services_holder = (LeafHolder) holder;
-                services_holder.showGrandChild(trees);
+                services_holder.showGrandChild(grandChild);
                 // Replies compare it, to drop one for an item this recycled row no longer shows.
-                holder.itemView.setTag(trees);
+                holder.itemView.setTag(grandChild);
                 //converting the number string to nepali
                 String serialNo = String.valueOf(number);
                 String nepalinum = Utils.numberconverter(serialNo);
@@ -90,12 +89,12 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 try {
                     Call<ResourcesDetailResponse> resourcesDetailResponseCall = new ApiHelper()
                             .getApiCaching(c)
-                            .getResourcesDetail(trees.getEntityId());
+                            .getResourcesDetail(grandChild.getEntityId());
 
                     resourcesDetailResponseCall.enqueue(new Callback<ResourcesDetailResponse>() {
                         @Override
                         public void onResponse(Call<ResourcesDetailResponse> call, Response<ResourcesDetailResponse> response) {
-                            if (holder.itemView.getTag() == trees && response.body() != null && response.body().getSuccess() == 1) {
+                            if (holder.itemView.getTag() == grandChild && response.body() != null && response.body().getSuccess() == 1) {
                                 try {
                                     if (response.body().getResource() != null) {
                                         ((LeafHolder) holder).llReqDocs.setVisibility(View.VISIBLE);
@@ -111,7 +110,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                 Intent i = new Intent(v.getContext(), TreeCommentActivity.class);
                                                 // The comment screen receives the entity id and the
                                                 // type "resources".
-                                                i.putExtra("id", trees.getEntityId());
+                                                i.putExtra("id", grandChild.getEntityId());
                                                 i.putExtra("type", "resources");
                                                 v.getContext().startActivity(i);
 
@@ -143,7 +142,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Resets the row to collapsed with the arrow down on every bind, because a recycled
                 // holder may still be expanded from an earlier item.
-                services_holder.exapandButton.setImageResource(R.drawable.arrow_down);
+                services_holder.expandButton.setImageResource(R.drawable.arrow_down);
                 services_holder.serviceItemDetails.setVisibility(View.GONE);
                 services_holder.tvPressHere.setVisibility(View.VISIBLE);
                 services_holder.llReqDocs.setVisibility(View.GONE);
@@ -155,7 +154,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The visibility of serviceItemDetails is the expanded state, and each
                             // click flips it.
                             if (((LeafHolder) holder).serviceItemDetails.getVisibility() == View.VISIBLE) {
-                                ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_down);
+                                ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_down);
                                 ((LeafHolder) holder).serviceItemDetails.setVisibility(View.GONE);
                                 ((LeafHolder) holder).tvPressHere.setVisibility(View.VISIBLE);
                                 ((LeafHolder) holder).llReqDocs.setVisibility(View.GONE);
@@ -163,10 +162,10 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
                             } else {
-                                ((LeafHolder) holder).exapandButton.setImageResource(0);
+                                ((LeafHolder) holder).expandButton.setImageResource(0);
                                 ((LeafHolder) holder).tvPressHere.setVisibility(View.GONE);
 
-                                ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_up);
+                                ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_up);
                                 ((LeafHolder) holder).serviceItemDetails.setVisibility(View.VISIBLE);
                                 ((LeafHolder) holder).llReqDocs.setVisibility(View.VISIBLE);
                                 ((LeafHolder) holder).llCmnt.setVisibility(View.VISIBLE);
@@ -177,7 +176,7 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     @Override
                                     public void onClick(View v) {
                                         Intent i = new Intent(v.getContext(), TreeCommentActivity.class);
-                                        i.putExtra("id", trees.getEntityId());
+                                        i.putExtra("id", grandChild.getEntityId());
                                         i.putExtra("type", "services");
                                         v.getContext().startActivity(i);
                                     }
@@ -189,13 +188,13 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // one. They fill the views whether or not the row is expanded at that
                             // moment.
                             Call<MunicipalServices> municipalServicesCall =
-                                    new ApiHelper().getApiCaching(c).getServicesDetail(trees.getEntityId());
+                                    new ApiHelper().getApiCaching(c).getServicesDetail(grandChild.getEntityId());
 
                             municipalServicesCall.enqueue(new Callback<MunicipalServices>() {
                                 @Override
                                 public void onResponse(Call<MunicipalServices> call, Response<MunicipalServices> response) {
 
-                                    if (holder.itemView.getTag() == trees && response.body() != null) {
+                                    if (holder.itemView.getTag() == grandChild && response.body() != null) {
                                         if (response.body().getSuccess() == 1) {
 
 
@@ -206,8 +205,8 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             if (response.body().getService().getServiceProcedure() != null && !response.body().getService().getServiceProcedure().isEmpty()) {
                                                 ((LeafHolder)holder).llServices.setVisibility(View.VISIBLE);
                                                 ((LeafHolder) holder).rvResourcesSupportingDocs.setVisibility(View.VISIBLE);
-                                                ServiceListProcessesAadapter processesAadapter = new ServiceListProcessesAadapter(response.body().getService().getServiceProcedure(), c);
-                                                ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(processesAadapter);
+                                                ServiceListProcessesAdapter processesAdapter = new ServiceListProcessesAdapter(response.body().getService().getServiceProcedure(), c);
+                                                ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(processesAdapter);
                                                 ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(new LinearLayoutManager(c));
                                             } else {
                                                 ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(null);
@@ -297,12 +296,12 @@ public class GrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The entity id decides the row type: a non-null id gives a leaf, a null id gives a
         // subtree.
         if (children_s.get(position).getEntityId() != null) {
-            return lEAF_VIEW;
+            return LEAF_VIEW;
 
         } else if (children_s.get(position).getEntityId() == null) {
             return TREE_VIEW;
         } else {
-            return -1;
+            return RecyclerView.INVALID_TYPE;
 
         }
 

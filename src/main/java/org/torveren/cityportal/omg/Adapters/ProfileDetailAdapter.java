@@ -37,15 +37,14 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
     @Override
     public ProfileDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_profile, parent, false);
-        ProfileDetailHolder holder = new ProfileDetailHolder(view);
-        return holder;
+        return new ProfileDetailHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final ProfileDetailHolder holder, int position) {
         final ProfileResponseCMS.Profile profileData = profileResponseCMS.getProfiles().get(position);
 
-        String value=profileData.getTeamMemberContactPhone();
+        String contact=profileData.getTeamMemberContactPhone();
 
         String valueOfmail = profileData.getTeamMemberEmail();
 
@@ -56,8 +55,8 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
 
         // A contact string may hold two numbers separated by commas, and only the first two are
         // shown. A single number hides the second view.
-        if(value!=null && !value.isEmpty()){
-            String[] valueOfContact = value.split(",");
+        if(contact!=null && !contact.isEmpty()){
+            String[] valueOfContact = contact.split(",");
             for (int i = 0; i < valueOfContact.length; i++) {
                 holder.tvPhone.setText(Utils.phoneNumberConverter(valueOfContact[0]));
                 try {
@@ -138,17 +137,13 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
 
         if (ward != null) {
             holder.tvWard.setVisibility(View.VISIBLE);
-            String wardvalue = String.valueOf(ward);
-            String wardConts = Utils.numberconverter(wardvalue);
             // The label reads "Ward number", followed by the converted ward value.
-            String setWard = "वडा नम्बर ";
-            holder.tvWard.setText(setWard + wardConts);
+            holder.tvWard.setText("वडा नम्बर " + Utils.numberconverter(String.valueOf(ward)));
         } else {
             holder.tvWard.setVisibility(View.GONE);
         }
         if (profileData.getTeamMemberImage() != null && !profileData.getTeamMemberImage().isEmpty()) {
-            String value2 = profileData.getTeamMemberImage();
-            String imageUrl = Utils.getImageDownloadUrl(value2);
+            String imageUrl = Utils.getImageDownloadUrl(profileData.getTeamMemberImage());
             // The placeholder covers both loading and the image-less case, and the image-less case
             // clears a load still running, so recycled rows never keep an old photo.
             Glide.with(c)
@@ -169,19 +164,19 @@ public class ProfileDetailAdapter extends RecyclerView.Adapter<ProfileDetailHold
         if(profileData.getTeamMemberAssets().size()>0)
         {
             for(int i=0;i<profileData.getTeamMemberAssets().size();i++) {
-                holder.llAssests.setVisibility(View.VISIBLE);
+                holder.llAssets.setVisibility(View.VISIBLE);
                 holder.tvEmptyAssets.setVisibility(View.GONE);
-                holder.rvAssests.setVisibility(View.VISIBLE);
+                holder.rvAssets.setVisibility(View.VISIBLE);
                 // The third argument picks the asset constructor, so the nested list shows this
                 // member's assets.
                 NewsSupportingDocAdapter newsSupportingDocAdapter = new NewsSupportingDocAdapter(profileData.getTeamMemberAssets(), c, "assets");
-                holder.rvAssests.setAdapter(newsSupportingDocAdapter);
-                holder.rvAssests.setLayoutManager(new LinearLayoutManager(c));
+                holder.rvAssets.setAdapter(newsSupportingDocAdapter);
+                holder.rvAssets.setLayoutManager(new LinearLayoutManager(c));
             }
         }
         else
         {
-            holder.llAssests.setVisibility(View.GONE);
+            holder.llAssets.setVisibility(View.GONE);
         }
 
 

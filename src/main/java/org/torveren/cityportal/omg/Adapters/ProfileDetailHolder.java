@@ -11,28 +11,28 @@ import org.torveren.cityportal.omg.R;
 
 /**
  * Looks up every view of an item_profile card once, so binding does not search the layout again.
- * tvPhoneSecond holds the second number from a comma-separated contact string. llAssests wraps the
+ * tvPhoneSecond holds the second number from a comma-separated contact string. llAssets wraps the
  * nested asset list.
  */
 class ProfileDetailHolder extends RecyclerView.ViewHolder {
     TextView tvName, tvPost, tvPhone, tvEmail,tvWard;
     CircleImageView ivPhoto;
-    LinearLayout llAssests;
-    RecyclerView rvAssests;
+    LinearLayout llAssets;
+    RecyclerView rvAssets;
     TextView tvEmptyAssets,tvPhoneSecond;
 
     ProfileDetailHolder(View itemView) {
         super(itemView);
-        tvName = (TextView) itemView.findViewById(R.id.tvNameNagarParisadh);
-        tvPost = (TextView) itemView.findViewById(R.id.tvPostNagarParisadh);
-        tvPhone = (TextView) itemView.findViewById(R.id.tv_profile_contact);
-        tvEmail = (TextView) itemView.findViewById(R.id.tv_profile_email);
-        ivPhoto = (CircleImageView) itemView.findViewById(R.id.ivTeamMem);
-        rvAssests = (RecyclerView) itemView.findViewById(R.id.rv_assests);
-        tvEmptyAssets = (TextView) itemView.findViewById(R.id.empty_assests);
-        llAssests = (LinearLayout) itemView.findViewById(R.id.ll_assets);
-        tvWard=(TextView)itemView.findViewById(R.id.tvWardNagarParisadh);
-        tvPhoneSecond=(TextView)itemView.findViewById(R.id.tv_profile_contact_second);
+        tvName = itemView.findViewById(R.id.tvNameNagarParisadh);
+        tvPost = itemView.findViewById(R.id.tvPostNagarParisadh);
+        tvPhone = itemView.findViewById(R.id.tv_profile_contact);
+        tvEmail = itemView.findViewById(R.id.tv_profile_email);
+        ivPhoto = itemView.findViewById(R.id.ivTeamMem);
+        rvAssets = itemView.findViewById(R.id.rv_assests);
+        tvEmptyAssets = itemView.findViewById(R.id.empty_assests);
+        llAssets = itemView.findViewById(R.id.ll_assets);
+        tvWard=itemView.findViewById(R.id.tvWardNagarParisadh);
+        tvPhoneSecond=itemView.findViewById(R.id.tv_profile_contact_second);
 
     }
 }

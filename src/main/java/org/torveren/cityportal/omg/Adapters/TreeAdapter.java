@@ -38,7 +38,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private String type;
     private List<TreeResponse.Tree.Children> children;
     private final OnItemClickListener listener;
-    private static final int lEAF_VIEW = 0;
+    private static final int LEAF_VIEW = 0;
     private static final int TREE_VIEW = 1;
     View view;
 
@@ -48,9 +48,9 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * leaves with only their basic data. treeResponse must not be null, because getItemCount and
      * getItemViewType read it directly.
      */
-    public TreeAdapter(String type, List<TreeResponse.Tree> TreeResponses, List<TreeResponse.Tree.Children> children, Context ctx, OnItemClickListener listener) {
+    public TreeAdapter(String type, List<TreeResponse.Tree> treeResponses, List<TreeResponse.Tree.Children> children, Context ctx, OnItemClickListener listener) {
         inflater = LayoutInflater.from(ctx);
-        this.treeResponse = TreeResponses;
+        this.treeResponse = treeResponses;
         this.context = ctx;
         this.children = children;
         this.listener = listener;
@@ -61,7 +61,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case lEAF_VIEW: {
+            case LEAF_VIEW: {
                 // attachToRoot is false because RecyclerView attaches the item view itself. The
                 // parent is still passed so the layout params from the XML are applied.
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.leaf_item, parent, false);
@@ -80,7 +80,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            case lEAF_VIEW: {
+            case LEAF_VIEW: {
                 final TreeResponse.Tree tree = treeResponse.get(position);
                 final LeafHolder leafHolder = (LeafHolder) holder;
 
@@ -97,7 +97,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (type.equals("Services")) {
                     leafHolder.llServices.setVisibility(View.VISIBLE);
                     leafHolder.showLeafData(tree);
-                    leafHolder.exapandButton.setImageResource(R.drawable.arrow_down);
+                    leafHolder.expandButton.setImageResource(R.drawable.arrow_down);
                     // A recycled row starts collapsed, as the arrow shows.
                     leafHolder.serviceItemDetails.setVisibility(View.GONE);
                     leafHolder.tvPressHere.setVisibility(View.VISIBLE);
@@ -112,15 +112,15 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // is visible, everything collapses back to the "press here" state;
                                 // otherwise the row expands.
                                 if (((LeafHolder) holder).serviceItemDetails.getVisibility() == View.VISIBLE) {
-                                    ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_down);
+                                    ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_down);
                                     ((LeafHolder) holder).serviceItemDetails.setVisibility(View.GONE);
                                     ((LeafHolder) holder).tvPressHere.setVisibility(View.VISIBLE);
                                     ((LeafHolder) holder).llReqDocs.setVisibility(View.GONE);
                                     ((LeafHolder) holder).llCmnt.setVisibility(View.GONE);
                                 } else {
-                                    ((LeafHolder) holder).exapandButton.setImageResource(0);
+                                    ((LeafHolder) holder).expandButton.setImageResource(0);
                                     ((LeafHolder) holder).tvPressHere.setVisibility(View.GONE);
-                                    ((LeafHolder) holder).exapandButton.setImageResource(R.drawable.arrow_up);
+                                    ((LeafHolder) holder).expandButton.setImageResource(R.drawable.arrow_up);
                                     ((LeafHolder) holder).serviceItemDetails.setVisibility(View.VISIBLE);
                                     ((LeafHolder) holder).llReqDocs.setVisibility(View.VISIBLE);
                                     ((LeafHolder) holder).llCmnt.setVisibility(View.VISIBLE);
@@ -155,10 +155,9 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     ((LeafHolder) holder).llServices.setVisibility(View.VISIBLE);
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setVisibility(View.VISIBLE);
 
-                                                    ServiceListProcessesAadapter aadapter = new ServiceListProcessesAadapter(response.body().getService().getServiceProcedure(), context);
-                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(aadapter);
-                                                    LinearLayoutManager llm5 = new LinearLayoutManager(context);
-                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(llm5);
+                                                    ServiceListProcessesAdapter processesAdapter = new ServiceListProcessesAdapter(response.body().getService().getServiceProcedure(), context);
+                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(processesAdapter);
+                                                    ((LeafHolder) holder).rvResourcesSupportingDocs.setLayoutManager(new LinearLayoutManager(context));
                                                 } else {
                                                     ((LeafHolder) holder).rvResourcesSupportingDocs.setAdapter(null);
                                                 }
@@ -215,8 +214,8 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (type.equals("resources")) {
 
                     try {
-                        Call<ResourcesDetailResponse> call1 = new ApiHelper().getApiCaching(context).getResourcesDetail(tree.getEntityId());
-                        call1.enqueue(new Callback<ResourcesDetailResponse>() {
+                        Call<ResourcesDetailResponse> call = new ApiHelper().getApiCaching(context).getResourcesDetail(tree.getEntityId());
+                        call.enqueue(new Callback<ResourcesDetailResponse>() {
                             @Override
                             public void onResponse(Call<ResourcesDetailResponse> call, Response<ResourcesDetailResponse> response) {
                                 if (holder.itemView.getTag() != tree) {
@@ -320,8 +319,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void showInfoSnackbar(int value) {
         // A duration of -1 is Snackbar.LENGTH_SHORT. The snackbar is anchored on the view field,
         // not on the row.
-        Snackbar mSnackbar = Snackbar.make(view, value, -1);
-        mSnackbar.show();
+        Snackbar.make(view, value, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -329,11 +327,11 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The view type depends only on whether entityId is null: non-null gives a leaf and null
         // gives a folder.
         if (treeResponse.get(position).getEntityId() != null)
-            return lEAF_VIEW;
+            return LEAF_VIEW;
         else if (treeResponse.get(position).getEntityId() == null) {
             return TREE_VIEW;
         } else {
-            return -1;
+            return RecyclerView.INVALID_TYPE;
         }
     }
 

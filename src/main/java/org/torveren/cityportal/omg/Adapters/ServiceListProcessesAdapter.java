@@ -16,17 +16,17 @@ import org.torveren.cityportal.omg.R;
  * Shows process steps as a numbered list of plain strings, reusing the required-document row
  * layout.
  */
-public class ServiceListProcessesAadapter extends RecyclerView.Adapter<ServiceListProcessesAadapter.DocumentViewHolder> {
+public class ServiceListProcessesAdapter extends RecyclerView.Adapter<ServiceListProcessesAdapter.DocumentViewHolder> {
     private Context context;
-    private List<String> documentList;
+    private List<String> processList;
     /**
      * Holds only the string from the most recent bind, not the item of any row on screen.
      */
-    private String currentDocument;
+    private String currentProcess;
 
-    public ServiceListProcessesAadapter(List<String> documentList, Context context) {
+    public ServiceListProcessesAdapter(List<String> processList, Context context) {
         this.context = context;
-        this.documentList = documentList;
+        this.processList = processList;
     }
 
 
@@ -39,29 +39,29 @@ public class ServiceListProcessesAadapter extends RecyclerView.Adapter<ServiceLi
 
     @Override
     public void onBindViewHolder(DocumentViewHolder holder, int position) {
-        currentDocument = documentList.get(position);
+        currentProcess = processList.get(position);
         // Numbering starts at 1. Position 2 shows numberconverter("3") followed by ".  ".
         String num = Utils.numberconverter(String.valueOf(position+1));
-        holder.image.setText(num+".  ");
-        holder.text.setText(currentDocument);
+        holder.number.setText(num+".  ");
+        holder.text.setText(currentProcess);
     }
 
     @Override
     public int getItemCount() {
-        return documentList.size();
+        return processList.size();
     }
 
     /**
-     * Here image is a TextView that holds the row number.
+     * Here number is a TextView that holds the row number.
      */
     public static class DocumentViewHolder extends RecyclerView.ViewHolder {
         protected TextView text;
-        protected TextView image;
+        protected TextView number;
 
         public DocumentViewHolder(View itemView) {
             super(itemView);
-            image = (TextView) itemView.findViewById(R.id.image_id);
-            text = (TextView) itemView.findViewById(R.id.text_id);
+            number = itemView.findViewById(R.id.image_id);
+            text = itemView.findViewById(R.id.text_id);
 
         }
     }
