@@ -70,20 +70,20 @@ public class ExpenditureFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_income, container, false);
 
-        total = (TextView) view.findViewById(R.id.total_income);
-        total_amount = (TextView) view.findViewById(R.id.total_income_amount);
-        toggleSwitch = (ToggleSwitch) view.findViewById(R.id.toggle_per_rs);
-        rvQuarterly = (RecyclerView) view.findViewById(R.id.rv_quarterly);
-        spQuarter = (Spinner) view.findViewById(R.id.sp_quarter);
-        spBudgetYear = (Spinner) view.findViewById(R.id.sp_budget_yr);
+        total = view.findViewById(R.id.total_income);
+        total_amount = view.findViewById(R.id.total_income_amount);
+        toggleSwitch = view.findViewById(R.id.toggle_per_rs);
+        rvQuarterly = view.findViewById(R.id.rv_quarterly);
+        spQuarter = view.findViewById(R.id.sp_quarter);
+        spBudgetYear = view.findViewById(R.id.sp_budget_yr);
 
 
         root = TreeNode.root();
         tView = new AndroidTreeView(getActivity(), root);
 
-        tvWholeQuarterTotal = (TextView) view.findViewById(R.id.tv_whole_quarterly_income);
-        tvQuarterTotal = (TextView) view.findViewById(R.id.tv_quarter_total);
-        tvQuarterlyTitle = (TextView) view.findViewById(R.id.tv_quarter_title);
+        tvWholeQuarterTotal = view.findViewById(R.id.tv_whole_quarterly_income);
+        tvQuarterTotal = view.findViewById(R.id.tv_quarter_total);
+        tvQuarterlyTitle = view.findViewById(R.id.tv_quarter_title);
         tvQuarterlyTitle.setText(getString(R.string.total_quarterly_expenditure));
 
         if (savedInstanceState != null) {
@@ -100,7 +100,7 @@ public class ExpenditureFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        final ViewGroup containerView = (ViewGroup) view.findViewById(R.id.container);
+        final ViewGroup containerView = view.findViewById(R.id.container);
 
 
         toggleSwitch.setOnToggleSwitchChangeListener(new BaseToggleSwitch.OnToggleSwitchChangeListener() {

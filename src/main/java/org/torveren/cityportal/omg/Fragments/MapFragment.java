@@ -101,7 +101,7 @@ String cat="wasteroute";
         unbinder = ButterKnife.bind(this, view);
         Mapbox.getInstance(getContext(), getString(R.string.access_token));
 
-        mapView = (MapView) view.findViewById(R.id.mapView_map);
+        mapView = view.findViewById(R.id.mapView_map);
         // MapView needs the fragment's lifecycle events forwarded. onCreate gets the saved state
         // so the map can restore itself.
         mapView.onCreate(savedInstanceState);
@@ -344,7 +344,7 @@ String cat="wasteroute";
                             mapboxMaps.addPolygon(new PolygonOptions()
                                     .addAll(differencePoints)
                                     .addHole(points)
-                                    .alpha((float) 0.7)
+                                    .alpha(0.7f)
                                     .fillColor(Color.parseColor("#000000")));
                             // The clear also took the category's markers, which the plugin draws
                             // again.

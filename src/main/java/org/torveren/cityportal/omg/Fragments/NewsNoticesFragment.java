@@ -32,7 +32,7 @@ public class NewsNoticesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news_notices, container, false);
-        rvNewsNotices=(RecyclerView)view.findViewById(R.id.rvNewsNotices);
+        rvNewsNotices=view.findViewById(R.id.rvNewsNotices);
         // A new request starts on every view creation, including when the fragment comes back from
         // the back stack.
         fetchNewsNotice();

@@ -222,7 +222,7 @@ public class ProjectMapFragment extends Fragment{
                             // Only the first ring of each feature is read. Positions are GeoJSON
                             // [longitude, latitude], so index 1 becomes the latitude. Example:
                             // [85.0, 27.9] becomes LatLng(27.9, 85.0).
-                            List<List<Double>> multi=(List<List<Double>>) wardsPoints.getGeometry().getCoordinates().get(0);
+                            List<List<Double>> multi=wardsPoints.getGeometry().getCoordinates().get(0);
                             for (int k = 0; k < multi.size(); k++) {
                                 List<Double> latlng1 = multi.get(k);
                                 points.add(new LatLng(latlng1.get(1), latlng1.get(0)));
@@ -238,7 +238,7 @@ public class ProjectMapFragment extends Fragment{
                         ArrayList<BudgetResponse.GeoDifference.Features> featuresList1=response.body().getGeoDifference().getFeatures();
                         points1.clear();
                         for (BudgetResponse.GeoDifference.Features wardsPoints2  : featuresList1){
-                            List<List<Double>> multi2=(List<List<Double>>) wardsPoints2.getGeometry().getCoordinates().get(0);
+                            List<List<Double>> multi2=wardsPoints2.getGeometry().getCoordinates().get(0);
                             for (int f = 0; f < multi2.size(); f++) {
                                 List<Double> latlng1 = multi2.get(f);
                                 points1.add(new LatLng(latlng1.get(1), latlng1.get(0)));
@@ -270,7 +270,7 @@ public class ProjectMapFragment extends Fragment{
                                 BudgetResponse.Projects.Features.Geometry geometry = f.getGeometry();
                                 // Only the first geometry of the feature's collection is drawn or
                                 // clustered.
-                                BudgetResponse.Projects.Features.Geometry.Geometries getAllGeometry = (BudgetResponse.Projects.Features.Geometry.Geometries) geometry.getGeometries().get(0);
+                                BudgetResponse.Projects.Features.Geometry.Geometries getAllGeometry = geometry.getGeometries().get(0);
                                 String geoType = getAllGeometry.getType();
                                 if (geoType.equals("LineString")) {
                                     String projectname = f.getProperties().getProjectName();
@@ -753,9 +753,9 @@ public class ProjectMapFragment extends Fragment{
                             // Wards always come from the first filter, while categories and
                             // subcategories are overwritten on each pass, so the last filter's
                             // lists win. An empty filter list leaves all three lists unchanged.
-                            wards = ((ProjectFilterResponse.Filter) response.body().getFilters().get(0)).getFilter().getWards();
-                            categories = ((ProjectFilterResponse.Filter) response.body().getFilters().get(i)).getFilter().getCategories();
-                            subCategories = ((ProjectFilterResponse.Filter) response.body().getFilters().get(i)).getFilter().getSubcategories();
+                            wards = response.body().getFilters().get(0).getFilter().getWards();
+                            categories = response.body().getFilters().get(i).getFilter().getCategories();
+                            subCategories = response.body().getFilters().get(i).getFilter().getSubcategories();
 
                         }
                     }

@@ -44,7 +44,7 @@ public class ServiceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tree, container, false);
-        rvTree = (RecyclerView) view.findViewById(R.id.rv_tree);
+        rvTree = view.findViewById(R.id.rv_tree);
         fetchTree();
         return view;
     }
