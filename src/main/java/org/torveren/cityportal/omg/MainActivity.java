@@ -79,7 +79,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class MainActivity extends AppCompatActivity implements HomeFragment.ServiceClickListener, HomeFragment.ProfileClickListener, HomeFragment.MapClickListener,
-        HomeFragment.ProjectsClickListener, HomeFragment.ResourcesClickListener, HomeFragment.NewsNoticesCLickListener {
+        HomeFragment.ProjectsClickListener, HomeFragment.ResourcesClickListener, HomeFragment.NewsNoticesClickListener {
 
     @BindView(R.id.navigation)
     NavigationView leftDrawer;
@@ -1119,7 +1119,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Serv
     }
 
     @Override
-    public void newstNoticesClicked() {
+    public void newsNoticesClicked() {
         leftDrawer.setCheckedItem(R.id.newsNotices);
         NewsNoticesFragment newsNoticesFragment = new NewsNoticesFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, newsNoticesFragment).addToBackStack("newsNotices").commit();

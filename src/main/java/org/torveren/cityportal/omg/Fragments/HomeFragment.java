@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment {
     MapClickListener mCallbackMap;
     ProfileClickListener mCallbackProfile;
     ProjectsClickListener mCallbackProject;
-    NewsNoticesCLickListener mnewsNoticesCLickListener;
+    NewsNoticesClickListener mCallbackNewsNotices;
     HomeFragmentAdapter homeFragmentAdapter;
     TextView tvTotalExpense, tvTotalIncome, tvTollFreeNo, tvOfficeLoc, tvOfficeNumber, tvOfficeOpeningTime, tvOfficeWeb, tvOfficeEmail, emptytext, tvOfficeFaxNo,tvbudget;
     LinearLayout llTollFree, llFax;
@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
                     mCallbackProfile.profileClicked();
                 }
                 if (serviceCategoryItem.catTitle.equals("newsNotices")){
-                    mnewsNoticesCLickListener.newstNoticesClicked();
+                    mCallbackNewsNotices.newsNoticesClicked();
                 }
 
 
@@ -207,8 +207,8 @@ public class HomeFragment extends Fragment {
                     if (response.body() != null) {
                         if (response.body().getSuccess() == 1) {
                             // the latest fiscal year is the last entry
-                            int sizeofyear = response.body().getYears().size()-1;
-                            year = response.body().getYears().get(sizeofyear);
+                            int lastIndex = response.body().getYears().size()-1;
+                            year = response.body().getYears().get(lastIndex);
                             tvbudget.setText("आर्थिक वर्ष "+Utils.numberconverter(year)+" को आय तथा व्यय विवरण");
                             // Called only here, after year is set, so the totals match the heading
                             // shown above.
@@ -270,14 +270,14 @@ public class HomeFragment extends Fragment {
                                     Log.d("emailValue", tvOfficeEmail.getText().toString());
                                     // SENDTO with a mailto URI limits the chooser to email apps.
                                     // The address is read from the view at click time.
-                                    Intent emailAdress = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+                                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                                             "mailto", tvOfficeEmail.getText().toString(), null));
-                                    emailAdress.putExtra(Intent.EXTRA_SUBJECT, "Subject");
-                                    emailAdress.putExtra(Intent.EXTRA_TEXT, "Body");
+                                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
+                                    emailIntent.putExtra(Intent.EXTRA_TEXT, "Body");
                                     // Needed because the activity is started from the view's
                                     // context, which may not be an Activity.
-                                    emailAdress.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    view.getContext().startActivity(emailAdress);
+                                    emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    view.getContext().startActivity(emailIntent);
                                 }
 
                             });
@@ -388,7 +388,7 @@ public class HomeFragment extends Fragment {
             mCallbackMap = (MapClickListener) context;
             mCallbackProfile = (ProfileClickListener) context;
             mCallbackProject = (ProjectsClickListener) context;
-            mnewsNoticesCLickListener = (NewsNoticesCLickListener) context;
+            mCallbackNewsNotices = (NewsNoticesClickListener) context;
 
         } catch (ClassCastException e) {
             e.printStackTrace();
@@ -416,8 +416,8 @@ public class HomeFragment extends Fragment {
         void profileClicked();
     }
 
-    public interface NewsNoticesCLickListener{
-        void newstNoticesClicked();
+    public interface NewsNoticesClickListener{
+        void newsNoticesClicked();
     }
 
 
