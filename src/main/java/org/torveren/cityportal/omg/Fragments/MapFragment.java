@@ -81,7 +81,7 @@ public class MapFragment extends Fragment {
      * Set by a category button just before checkapi. checkapi lowercases it, or uses "education"
      * when it is null or empty.
      */
-    String categeory;
+    String category;
     List<MyItem> items = new ArrayList<>();
     private MapboxMap mapboxMaps;
     private CustomClusterManagerPlugin<MyItem> clusterManagerPlugin;
@@ -131,7 +131,7 @@ String cat="wasteroute";
             public void onClick(View view) {
                 // The category string reaches the server after lowercasing. Errors thrown while
                 // starting the request are only logged, and the menu closes either way.
-                categeory = "education";
+                category = "education";
                 try {
                     checkapi();
                 } catch (Exception e) {
@@ -144,7 +144,7 @@ String cat="wasteroute";
         fabHealth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                categeory = "health";
+                category = "health";
                 try {
                     checkapi();
                 } catch (Exception e) {
@@ -156,7 +156,7 @@ String cat="wasteroute";
         fabFinance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                categeory = "finance";
+                category = "finance";
                 try {
                     checkapi();
                 } catch (Exception e) {
@@ -169,7 +169,7 @@ String cat="wasteroute";
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
             @Override
             public void onClick(View view) {
-                categeory = "office";
+                category = "office";
                 try {
                     checkapi();
                 } catch (Exception e) {
@@ -182,7 +182,7 @@ String cat="wasteroute";
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
             @Override
             public void onClick(View view) {
-                categeory = "tourism";
+                category = "tourism";
                 try {
                     checkapi();
                 } catch (Exception e) {
@@ -371,10 +371,10 @@ String cat="wasteroute";
      * Loads the points for the chosen category and replaces the clustered markers with them.
      */
     public void checkapi() {
-        if (categeory == null || categeory.isEmpty())
+        if (category == null || category.isEmpty())
             cat = "education";
         else {
-            cat = categeory.toLowerCase();
+            cat = category.toLowerCase();
         }
 
         final Call<MapResponse> result = new ApiHelper().getApiCaching(getContext()).getMap(cat);

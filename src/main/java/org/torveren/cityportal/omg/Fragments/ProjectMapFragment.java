@@ -216,16 +216,16 @@ public class ProjectMapFragment extends Fragment{
                     // Drawing is skipped once the fragment is detached.
                     if(getActivity() != null){
                         List<LatLng> points = new ArrayList<>();
-                        ArrayList<BudgetResponse.GeoJSON.Features> featuresList=response.body().getGeoJSON().getFeatures();
+                        ArrayList<BudgetResponse.GeoJSON.Features> boundary=response.body().getGeoJSON().getFeatures();
                         points.clear();
-                        for (BudgetResponse.GeoJSON.Features wardsPoints  : featuresList){
+                        for (BudgetResponse.GeoJSON.Features feature  : boundary){
                             // Only the first ring of each feature is read. Positions are GeoJSON
                             // [longitude, latitude], so index 1 becomes the latitude. Example:
                             // [85.0, 27.9] becomes LatLng(27.9, 85.0).
-                            List<List<Double>> multi=wardsPoints.getGeometry().getCoordinates().get(0);
-                            for (int k = 0; k < multi.size(); k++) {
-                                List<Double> latlng1 = multi.get(k);
-                                points.add(new LatLng(latlng1.get(1), latlng1.get(0)));
+                            List<List<Double>> ring=feature.getGeometry().getCoordinates().get(0);
+                            for (int k = 0; k < ring.size(); k++) {
+                                List<Double> coordinate = ring.get(k);
+                                points.add(new LatLng(coordinate.get(1), coordinate.get(0)));
                             }
                         }
                         // These bounds cover every point of every feature and only supply the
@@ -234,14 +234,14 @@ public class ProjectMapFragment extends Fragment{
                         NEPALGUNJ_BOUNDS_DYNAMIC = new LatLngBounds.Builder()
                                 .includes(points)
                                 .build();
-                        List<LatLng> points1 = new ArrayList<>();
-                        ArrayList<BudgetResponse.GeoDifference.Features> featuresList1=response.body().getGeoDifference().getFeatures();
-                        points1.clear();
-                        for (BudgetResponse.GeoDifference.Features wardsPoints2  : featuresList1){
-                            List<List<Double>> multi2=wardsPoints2.getGeometry().getCoordinates().get(0);
-                            for (int f = 0; f < multi2.size(); f++) {
-                                List<Double> latlng1 = multi2.get(f);
-                                points1.add(new LatLng(latlng1.get(1), latlng1.get(0)));
+                        List<LatLng> differencePoints = new ArrayList<>();
+                        ArrayList<BudgetResponse.GeoDifference.Features> difference=response.body().getGeoDifference().getFeatures();
+                        differencePoints.clear();
+                        for (BudgetResponse.GeoDifference.Features feature  : difference){
+                            List<List<Double>> ring=feature.getGeometry().getCoordinates().get(0);
+                            for (int f = 0; f < ring.size(); f++) {
+                                List<Double> coordinate = ring.get(f);
+                                differencePoints.add(new LatLng(coordinate.get(1), coordinate.get(0)));
                             }
                         }
 
@@ -251,7 +251,7 @@ public class ProjectMapFragment extends Fragment{
 
                         // Darken everything outside the municipality by cutting it out as a hole
                         mapboxMaps.addPolygon(new PolygonOptions()
-                                .addAll(points1)
+                                .addAll(differencePoints)
                                 .addHole(points)
                                 .alpha(.7f)
                                 .fillColor(Color.parseColor("#000000")));
@@ -270,14 +270,14 @@ public class ProjectMapFragment extends Fragment{
                                 BudgetResponse.Projects.Features.Geometry geometry = f.getGeometry();
                                 // Only the first geometry of the feature's collection is drawn or
                                 // clustered.
-                                BudgetResponse.Projects.Features.Geometry.Geometries getAllGeometry = geometry.getGeometries().get(0);
-                                String geoType = getAllGeometry.getType();
+                                BudgetResponse.Projects.Features.Geometry.Geometries firstGeometry = geometry.getGeometries().get(0);
+                                String geoType = firstGeometry.getType();
                                 if (geoType.equals("LineString")) {
                                     String projectname = f.getProperties().getProjectName();
-                                    int polyLen = getAllGeometry.getCoordinates().size();
+                                    int polyLen = firstGeometry.getCoordinates().size();
                                     ArrayList<LatLng> polyLatLngs = new ArrayList<>();
                                     for (int k = 0; k < polyLen; k++) {
-                                        List<Double> geo = (List<Double>) getAllGeometry.getCoordinates().get(k);
+                                        List<Double> geo = (List<Double>) firstGeometry.getCoordinates().get(k);
                                         LatLng latLng = new LatLng(geo.get(1), geo.get(0));
                                         polyLatLngs.add(latLng);
                                     }
@@ -287,8 +287,8 @@ public class ProjectMapFragment extends Fragment{
                                 }
                                 if (geoType.equals("Point")) {
                                     // Point coordinates are [longitude, latitude].
-                                    double lng = (double) getAllGeometry.getCoordinates().get(0);
-                                    double lat = (double) getAllGeometry.getCoordinates().get(1);
+                                    double lng = (double) firstGeometry.getCoordinates().get(0);
+                                    double lat = (double) firstGeometry.getCoordinates().get(1);
                                     String projectname = f.getProperties().getProjectName();
                                     items.add(new Utils.MyItem(lat, lng, projectname,f.getProperties().get_id(),getIcon(f.getProperties().getProjectSubtitle())));
                                 }
@@ -297,7 +297,7 @@ public class ProjectMapFragment extends Fragment{
                                     String projectname = f.getProperties().getProjectName();
                                     // Only the outer ring (index 0) is used, so the marker sits at
                                     // the centre of the outer boundary and any holes are ignored.
-                                    List<List<Double>> ring = (List<List<Double>>) getAllGeometry.getCoordinates().get(0);
+                                    List<List<Double>> ring = (List<List<Double>>) firstGeometry.getCoordinates().get(0);
                                     int points_size = ring.size();
                                     for (int k = 0; k < points_size; k++) {
                                         List<Double> polygonLatlng = ring.get(k);
@@ -430,12 +430,12 @@ public class ProjectMapFragment extends Fragment{
 
     }
 
-    private Icon getIcon(String lmaoo){
+    private Icon getIcon(String projectSubtitle){
         IconFactory iconFactory = IconFactory.getInstance(getContext());
         Icon icon = iconFactory.fromResource(R.drawable.sadak_pul);
 
         // Unknown keys, and a missing one, fall to the emergency icon.
-        switch (String.valueOf(lmaoo)){
+        switch (String.valueOf(projectSubtitle)){
             case "sadak_pul":
                 icon = iconFactory.fromResource(R.drawable.sadak_pul);
                 break;
@@ -677,9 +677,9 @@ public class ProjectMapFragment extends Fragment{
             int year = spinnerProjectYear.getSelectedItemPosition();
             yearStore = year;
             if (year>0){
-            String category = spinnerProjectYear.getItemAtPosition(year).toString();
+            String selectedItem = spinnerProjectYear.getItemAtPosition(year).toString();
                 spinnerProjectYear.setEnabled(true);
-                selectedYear = Utils.numberconverter(category);
+                selectedYear = Utils.numberconverter(selectedItem);
             }
             else {
                 selectedYear = null;
@@ -690,13 +690,13 @@ public class ProjectMapFragment extends Fragment{
             int ward = spinnerward.getSelectedItemPosition();
             wardStore = ward;
             if(ward>0) {
-                String wards = spinnerward.getItemAtPosition(ward).toString();
+                String selectedItem = spinnerward.getItemAtPosition(ward).toString();
                 spinnerward.setEnabled(true);
                 // The city-level entry is sent as "nagar". Other labels are converted back through
                 // Utils.wardConvertor.
-                if(wards.equals(getString(R.string.nagar_level))){
+                if(selectedItem.equals(getString(R.string.nagar_level))){
                     selectedWard = "nagar";
-                }else   selectedWard = Utils.wardConvertor(wards);
+                }else   selectedWard = Utils.wardConvertor(selectedItem);
 
             } else {
                 selectedWard = null;
@@ -708,9 +708,9 @@ public class ProjectMapFragment extends Fragment{
             int cat = spinnerCat.getSelectedItemPosition();
             catStore = cat;
             if(cat>0) {
-                String categories = spinnerCat.getItemAtPosition(cat).toString();
+                String selectedItem = spinnerCat.getItemAtPosition(cat).toString();
                 spinnerCat.setEnabled(true);
-                selectedCat = Utils.newCategoryConverter(categories);
+                selectedCat = Utils.newCategoryConverter(selectedItem);
             } else {
                 selectedCat = null;
             }
