@@ -49,7 +49,7 @@ public class ExpenditureFragment extends Fragment {
      * Holds the name of every parent and child node in the current tree; its size is checked
      * against count.
      */
-    List<String> datahide = new ArrayList<>();
+    List<String> nodeNames = new ArrayList<>();
     TreeNode root;
     AndroidTreeView tView;
     double totalbudget;
@@ -273,17 +273,17 @@ public class ExpenditureFragment extends Fragment {
 
                             // The tree is added to containerView only after every entry has been
                             // processed.
-                            BudgetHolder.IconTreeItem start;
+                            BudgetHolder.IconTreeItem item;
 
-                            datahide.clear();
+                            nodeNames.clear();
                             int count = 0;
 
                             String nos;
-                            String amoustart = "रु. ";
+                            String amountPrefix = "रु. ";
                             for (int x = 0; x < response.body().getBreakdown().size(); x++) {
-                                start = new BudgetHolder.IconTreeItem();
-                                start.text = response.body().getBreakdown().get(x).getName();
-                                start.nos = start.text;
+                                item = new BudgetHolder.IconTreeItem();
+                                item.text = response.body().getBreakdown().get(x).getName();
+                                item.nos = item.text;
                                 totalbudget = totalbudget + response.body().getBreakdown().get(x).getY();
 
                                 // The integer NumberFormat drops decimals with half-even rounding,
@@ -291,57 +291,57 @@ public class ExpenditureFragment extends Fragment {
                                 // default locale before commaSperator and numberconverter run.
                                 nos = String.valueOf(NumberFormat.getIntegerInstance().format(BigDecimal.valueOf(response.body().getBreakdown().get(x).getY().doubleValue())));
                                 if (position == 0) {
-                                    amoustart = "रु. ";
-                                    start.amount = amoustart + Utils.commaSperator(Utils.numberconverter(nos));
+                                    amountPrefix = "रु. ";
+                                    item.amount = amountPrefix + Utils.commaSperator(Utils.numberconverter(nos));
                                 } else {
                                     // Rounds the percentage to two decimals, e.g. 12.3456 →
                                     // 1234.56 → 1235 → 12.35.
                                     Double percent = (double) Math.round(response.body().getBreakdown().get(x).getPercentagey() * 100);
                                     percent = percent / 100;
-                                    amoustart = "";
-                                    start.amount = Utils.numberconverter(String.valueOf(percent)) + " %";
+                                    amountPrefix = "";
+                                    item.amount = Utils.numberconverter(String.valueOf(percent)) + " %";
                                 }
                                 // Paddings are given in dp and scaled to pixels, e.g. 16 dp at
                                 // density 2.0 gives 32 px.
-                                start.subItemPaddingLeft = (int) (16 * scale);
-                                start.subItemPaddingLeftv = (int) (20 * scale);
-                                start.icon = 0xFF;
+                                item.subItemPaddingLeft = (int) (16 * scale);
+                                item.subItemPaddingLeftv = (int) (20 * scale);
+                                item.icon = 0xFF;
                                 // Leaf entries get icon 0. Their null children list then makes the
                                 // loop below throw, which the catch absorbs.
                                 if (response.body().getBreakdown().get(x).getChildren() == null) {
-                                    start.icon = 0;
+                                    item.icon = 0;
                                 }
 
-                                TreeNode assetChild = (new TreeNode(start).setViewHolder(new BudgetHolder(getActivity().getApplicationContext())));
-                                root.addChild(assetChild);
+                                TreeNode parentNode = (new TreeNode(item).setViewHolder(new BudgetHolder(getActivity().getApplicationContext())));
+                                root.addChild(parentNode);
 
-                                datahide.add(response.body().getBreakdown().get(x).getName());
+                                nodeNames.add(response.body().getBreakdown().get(x).getName());
 
                                 try {
                                     // Adding Children
                                     for (TotalBudget.Breakdown.Child child : response.body().getBreakdown().get(x).getChildren()) {
-                                        datahide.add(child.getName());
-                                        BudgetHolder.IconTreeItem startchild = new BudgetHolder.IconTreeItem();
-                                        startchild.text = child.getName();
+                                        nodeNames.add(child.getName());
+                                        BudgetHolder.IconTreeItem childItem = new BudgetHolder.IconTreeItem();
+                                        childItem.text = child.getName();
                                         String nosChild = String.valueOf(NumberFormat.getIntegerInstance().format(BigDecimal.valueOf(child.getY().doubleValue())));
                                         if (position == 0) {
-                                            amoustart = "रु. ";
-                                            startchild.amount = amoustart + Utils.commaSperator(Utils.numberconverter(nosChild));
+                                            amountPrefix = "रु. ";
+                                            childItem.amount = amountPrefix + Utils.commaSperator(Utils.numberconverter(nosChild));
                                         } else {
                                             Double percent = (double) Math.round(child.getPercentagey() * 100);
                                             percent = percent / 100;
-                                            amoustart = "";
-                                            startchild.amount = Utils.numberconverter(String.valueOf(percent)) + " %";
+                                            amountPrefix = "";
+                                            childItem.amount = Utils.numberconverter(String.valueOf(percent)) + " %";
                                         }
 
-                                        startchild.subItemPaddingLeft = (int) (22 * scale);
-                                        startchild.subItemPaddingLeftv = (int) (20 * scale);
-                                        startchild.subItemPaddingLeftAmount = (int) (12 * scale);
-                                        startchild.backcolor = getResources().getColor(R.color.colorBudgetSecondaryBackground);
-                                        startchild.icon = 0;
+                                        childItem.subItemPaddingLeft = (int) (22 * scale);
+                                        childItem.subItemPaddingLeftv = (int) (20 * scale);
+                                        childItem.subItemPaddingLeftAmount = (int) (12 * scale);
+                                        childItem.backcolor = getResources().getColor(R.color.colorBudgetSecondaryBackground);
+                                        childItem.icon = 0;
                                         // End Children Configuration
-                                        TreeNode eventChild = (new TreeNode(startchild).setViewHolder(new BudgetHolder(getActivity().getApplicationContext())));
-                                        assetChild.addChild(eventChild);
+                                        TreeNode childNode = (new TreeNode(childItem).setViewHolder(new BudgetHolder(getActivity().getApplicationContext())));
+                                        parentNode.addChild(childNode);
                                         count = count + 1;
 
                                     }
@@ -354,16 +354,16 @@ public class ExpenditureFragment extends Fragment {
                             }
 
                             // Each parent and each fully built child adds one to both count and
-                            // datahide. If a child throws after its name was added, for example
+                            // nodeNames. If a child throws after its name was added, for example
                             // when its getY is null, count falls short. The total and the tree are
                             // then not shown. A null children list throws before any add, so the
                             // counts still match.
-                            if (count == datahide.size()) {
+                            if (count == nodeNames.size()) {
                                 total.setText("कुल अनुमानित व्यय");
-                                amoustart = "रु. ";
+                                amountPrefix = "रु. ";
 
                                 nos = String.valueOf(NumberFormat.getIntegerInstance().format(BigDecimal.valueOf(totalbudget)));
-                                total_amount.setText(amoustart + Utils.commaSperator(Utils.numberconverter(nos)));
+                                total_amount.setText(amountPrefix + Utils.commaSperator(Utils.numberconverter(nos)));
                                 try {
                                     containerView.addView(tView.getView());
                                 } catch (Exception e) {

@@ -61,7 +61,7 @@ public class IncomeFragment extends Fragment {
     TreeNode root;
     AndroidTreeView tView;
 
-    List<String> datahide = new ArrayList<>();
+    List<String> nodeNames = new ArrayList<>();
 
     Spinner spQuarter, spBudgetYear;
     String quarterNepali, quarter = "null";
@@ -248,17 +248,17 @@ public class IncomeFragment extends Fragment {
                         if (response.body().getSuccess() == 1) {
 
                             tView.collapseAll();
-                            datahide.clear();
+                            nodeNames.clear();
                             String amount;
 
-                            // counts every node added; the tree is shown only if it matches datahide
+                            // counts every node added; the tree is shown only if it matches nodeNames
                             int i = 0;
                             for (int j = 0; j < response.body().getBreakdown().size(); j++) {
 
-                                BudgetHolder.IconTreeItem budgetname = new BudgetHolder.IconTreeItem();
+                                BudgetHolder.IconTreeItem item = new BudgetHolder.IconTreeItem();
                                 // Only top-level items get nos; children and grandchildren set
                                 // text alone.
-                                budgetname.nos = budgetname.text = response.body().getBreakdown().get(j).getName();
+                                item.nos = item.text = response.body().getBreakdown().get(j).getName();
 
                                 totalbudget = totalbudget + response.body().getBreakdown().get(j).getY();
 
@@ -269,87 +269,87 @@ public class IncomeFragment extends Fragment {
 
                                 Log.wtf("amount", amount);
                                 if (status == 0) {
-                                    budgetname.amount = "रु." + " " + Utils.commaSperator(Utils.numberconverter(amount));
+                                    item.amount = "रु." + " " + Utils.commaSperator(Utils.numberconverter(amount));
                                 } else {
                                     // Rounds to two decimals: 12.3456 becomes 1234.56, then 1235,
                                     // then 12.35.
                                     double percent = Math.round(response.body().getBreakdown().get(j).getPercentagey() * 100);
                                     percent = percent / 100;
-                                    budgetname.amount = Utils.numberconverter(String.valueOf(percent)) + " %";
+                                    item.amount = Utils.numberconverter(String.valueOf(percent)) + " %";
                                 }
 
 
                                 // Parents are indented 16 dp, children 22/24 dp and grandchildren
                                 // 28/20 dp, so the levels stay visually nested.
-                                budgetname.subItemPaddingLeft = (int) (16 * dp);
-                                budgetname.subItemPaddingLeftv = (int) (16 * dp);
+                                item.subItemPaddingLeft = (int) (16 * dp);
+                                item.subItemPaddingLeftv = (int) (16 * dp);
                                 // 255 when the node has a children list, 0 when it is null.
                                 // Grandchildren always get 0.
-                                budgetname.icon = 255;
+                                item.icon = 255;
                                 if (response.body().getBreakdown().get(j).getChildren() == null) {
-                                    budgetname.icon = 0;
+                                    item.icon = 0;
                                 }
 
-                                TreeNode nodeparent = new TreeNode(budgetname).setViewHolder(new BudgetHolder(getActivity().getApplicationContext()));
-                                root.addChild(nodeparent);
-                                datahide.add(response.body().getBreakdown().get(j).getName());
+                                TreeNode parentNode = new TreeNode(item).setViewHolder(new BudgetHolder(getActivity().getApplicationContext()));
+                                root.addChild(parentNode);
+                                nodeNames.add(response.body().getBreakdown().get(j).getName());
 
                                 try {
                                     for (TotalBudget.Breakdown.Child b : response.body().getBreakdown().get(j).getChildren()) {
 
-                                        datahide.add(b.getName());
+                                        nodeNames.add(b.getName());
 
-                                        BudgetHolder.IconTreeItem budgetname1 = new BudgetHolder.IconTreeItem();
-                                        budgetname1.text = b.getName();
+                                        BudgetHolder.IconTreeItem childItem = new BudgetHolder.IconTreeItem();
+                                        childItem.text = b.getName();
 
 
                                         amount = NumberFormat.getIntegerInstance().format(BigDecimal.valueOf(b.getY()));
 
                                         if (status == 0) {
-                                            budgetname1.amount = "रु." + " " + Utils.commaSperator(Utils.numberconverter(amount));
+                                            childItem.amount = "रु." + " " + Utils.commaSperator(Utils.numberconverter(amount));
                                         } else {
                                             double percent = Math.round(b.getPercentagey() * 100);
                                             percent = percent / 100;
-                                            budgetname1.amount = Utils.numberconverter(String.valueOf(percent)) + " %";
+                                            childItem.amount = Utils.numberconverter(String.valueOf(percent)) + " %";
                                         }
 
 
-                                        budgetname1.subItemPaddingLeft = (int) (22 * dp);
-                                        budgetname1.backcolor = getResources().getColor(R.color.colorBudgetSecondaryBackground);
-                                        budgetname1.subItemPaddingLeftv = (int) (24 * dp);
-                                        budgetname1.subItemPaddingLeftAmount = (int) (12 * dp);
-                                        budgetname1.icon = 255;
+                                        childItem.subItemPaddingLeft = (int) (22 * dp);
+                                        childItem.backcolor = getResources().getColor(R.color.colorBudgetSecondaryBackground);
+                                        childItem.subItemPaddingLeftv = (int) (24 * dp);
+                                        childItem.subItemPaddingLeftAmount = (int) (12 * dp);
+                                        childItem.icon = 255;
                                         if (b.getChildren() == null) {
-                                            budgetname1.icon = 0;
+                                            childItem.icon = 0;
                                         }
 
-                                        TreeNode node1 = new TreeNode(budgetname1).setViewHolder(new BudgetHolder(getActivity().getApplicationContext()));
-                                        nodeparent.addChild(node1);
+                                        TreeNode childNode = new TreeNode(childItem).setViewHolder(new BudgetHolder(getActivity().getApplicationContext()));
+                                        parentNode.addChild(childNode);
 
                                         if (b.getChildren() != null) {
                                             for (TotalBudget.Breakdown.Child.Child_ c : b.getChildren()) {
-                                                datahide.add(c.getName());
-                                                BudgetHolder.IconTreeItem budgetname2 = new BudgetHolder.IconTreeItem();
-                                                budgetname2.text = c.getName();
+                                                nodeNames.add(c.getName());
+                                                BudgetHolder.IconTreeItem grandchildItem = new BudgetHolder.IconTreeItem();
+                                                grandchildItem.text = c.getName();
                                                 amount = NumberFormat.getIntegerInstance().format(BigDecimal.valueOf(c.getY()));
 
                                                 if (status == 0) {
-                                                    budgetname2.amount = "रु." + " " + Utils.commaSperator(Utils.numberconverter(amount));
+                                                    grandchildItem.amount = "रु." + " " + Utils.commaSperator(Utils.numberconverter(amount));
                                                 } else {
                                                     double percent = Math.round(c.getPercentagey() * 100);
                                                     percent = percent / 100;
-                                                    budgetname2.amount = Utils.numberconverter(String.valueOf(percent)) + " %";
+                                                    grandchildItem.amount = Utils.numberconverter(String.valueOf(percent)) + " %";
                                                 }
 
-                                                budgetname2.subItemPaddingLeft = (int) (28 * dp);
-                                                budgetname2.backcolor = getResources().getColor(R.color.colorinnerSecondaryBackground);
-                                                budgetname2.subItemPaddingLeftv = (int) (20 * dp);
-                                                budgetname2.subItemPaddingLeftAmount = (int) (8 * dp);
-                                                budgetname2.icon = 0;
+                                                grandchildItem.subItemPaddingLeft = (int) (28 * dp);
+                                                grandchildItem.backcolor = getResources().getColor(R.color.colorinnerSecondaryBackground);
+                                                grandchildItem.subItemPaddingLeftv = (int) (20 * dp);
+                                                grandchildItem.subItemPaddingLeftAmount = (int) (8 * dp);
+                                                grandchildItem.icon = 0;
 
 
-                                                TreeNode node2 = new TreeNode(budgetname2).setViewHolder(new BudgetHolder(getActivity().getApplicationContext()));
-                                                node1.addChild(node2);
+                                                TreeNode grandchildNode = new TreeNode(grandchildItem).setViewHolder(new BudgetHolder(getActivity().getApplicationContext()));
+                                                childNode.addChild(grandchildNode);
                                                 i++;
                                             }
                                         }
@@ -362,12 +362,12 @@ public class IncomeFragment extends Fragment {
                                 i++;
                             }
 
-                            // Each node adds one name to datahide and one to i, but datahide is
+                            // Each node adds one name to nodeNames and one to i, but nodeNames is
                             // added first. If a child or grandchild throws after its name is added
                             // and before its i++, the counts differ and the tree and total are not
                             // shown. A parent whose children list is null throws at the for-each;
                             // its i++ at the end of the loop still runs, so it is still counted.
-                            if (i == datahide.size()) {
+                            if (i == nodeNames.size()) {
                                 total.setText("कुल अनुमानित आय");
                                 amount = NumberFormat.getIntegerInstance().format(BigDecimal.valueOf(totalbudget));
                                 total_amount.setText("रु." + " " + Utils.commaSperator(Utils.numberconverter(amount)));
