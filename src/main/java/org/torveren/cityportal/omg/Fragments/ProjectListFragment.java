@@ -83,9 +83,9 @@ public class ProjectListFragment extends Fragment {
     }
 
     public void budgetFilter() {
-        String VERSION = "mobile";
+        String platform = "mobile";
         ApiHelper apiHelper = new ApiHelper();
-        Call<ProjectFilterResponse> call = apiHelper.getApiCaching(getContext()).getProjectFilter(VERSION);
+        Call<ProjectFilterResponse> call = apiHelper.getApiCaching(getContext()).getProjectFilter(platform);
         call.enqueue(new Callback<ProjectFilterResponse>() {
 
 
@@ -124,7 +124,7 @@ public class ProjectListFragment extends Fragment {
     public void checkapi() {
         String dataType = "geojson";
         String dataCategory = "list";
-        String budgetOwner = selectedYear;
+        String financialYear = selectedYear;
 
         /*Filter Parameters*/
         String budget = selectedBudget;
@@ -135,7 +135,7 @@ public class ProjectListFragment extends Fragment {
 
 
         ApiHelper apiHelper = new ApiHelper();
-        Call<BudgetResponse> budgetResponseCall = apiHelper.getApiCaching(getContext()).getProjectsPreview(dataType, dataCategory, budgetOwner, projectcategory, projectsubcategory,
+        Call<BudgetResponse> budgetResponseCall = apiHelper.getApiCaching(getContext()).getProjectsPreview(dataType, dataCategory, financialYear, projectcategory, projectsubcategory,
                 ward, projectstatus, budget);
         tvEmpty.setVisibility(View.VISIBLE);
         tvEmpty.setText(getResources().getString(R.string.loading));
@@ -152,17 +152,17 @@ public class ProjectListFragment extends Fragment {
                         tvEmpty.setVisibility(View.GONE);
                         // Features from every project are flattened into one new list, and a new
                         // adapter replaces the old one on each fetch.
-                        ArrayList<BudgetResponse.Projects.Features> entityArrayLisr = new ArrayList<>();
+                        ArrayList<BudgetResponse.Projects.Features> featureList = new ArrayList<>();
 
                         for (int i = 0; i < response.body().getProjects().size(); i++) {
                             for (int j = 0; j < response.body().getProjects().get(i).getFeatures().size(); j++) {
-                                entityArrayLisr.add(response.body().getProjects().get(i).getFeatures().get(j));
+                                featureList.add(response.body().getProjects().get(i).getFeatures().get(j));
                                 // After the loops, this holds the id of the last feature only.
                                 projectId = response.body().getProjects().get(i).getFeatures().get(j).getProperties().get_id();
 
                             }
                         }
-                        projectListAdapter = new ProjectListAdapter(entityArrayLisr, getContext());
+                        projectListAdapter = new ProjectListAdapter(featureList, getContext());
                         rvProjectList.setHasFixedSize(true);
                         mLayoutManager = new LinearLayoutManager(getActivity());
                         rvProjectList.setLayoutManager(mLayoutManager);
