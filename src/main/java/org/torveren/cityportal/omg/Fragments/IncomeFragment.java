@@ -214,8 +214,7 @@ public class IncomeFragment extends Fragment {
      * root. The tree is added to containerView only when every node was built.
      */
     public void popBudget(ViewGroup containerView) {
-        Call<TotalBudget> call;
-        call = new ApiHelper().getApiCaching(getActivity().getApplicationContext()).allBudget(selectedYear, "incomeexpenditure", "income");
+        Call<TotalBudget> call = new ApiHelper().getApiCaching(getActivity().getApplicationContext()).allBudget(selectedYear, "incomeexpenditure", "income");
         Log.wtf("year", selectedYear);
 
         // Converts dp to pixels; at density 2.0, 16 dp becomes 32 px.
@@ -404,8 +403,7 @@ public class IncomeFragment extends Fragment {
      * to the quarter the server reports, and fills the totals and the list.
      */
     public void getQuarterlyReport() {
-        Call<QuarterlyReportResponse> call;
-        call = new ApiHelper().getApiCaching(getActivity().getApplicationContext()).getQuarterlyReport(selectedYear, "quarterlyreport",
+        Call<QuarterlyReportResponse> call = new ApiHelper().getApiCaching(getActivity().getApplicationContext()).getQuarterlyReport(selectedYear, "quarterlyreport",
                 "income", quarter);
 
         call.enqueue(new Callback<QuarterlyReportResponse>() {
@@ -498,8 +496,7 @@ public class IncomeFragment extends Fragment {
      * Setting the adapter leads to the first budget tree load.
      */
     public void getBudgetYear() {
-        Call<TotalBudget> call;
-        call = new ApiHelper().getApiCaching(getActivity().getApplicationContext()).getGetBudgetYear();
+        Call<TotalBudget> call = new ApiHelper().getApiCaching(getActivity().getApplicationContext()).getGetBudgetYear();
 
         call.enqueue(new Callback<TotalBudget>() {
             @Override
@@ -556,10 +553,7 @@ public class IncomeFragment extends Fragment {
      * Needs an attached activity, since it looks up the activity's content view.
      */
     private void showInfoSnackbar(String msg) {
-        Snackbar snackbar;
-        snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT);
-
-        snackbar.show();
+        Snackbar.make(getActivity().findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT).show();
     }
 
 

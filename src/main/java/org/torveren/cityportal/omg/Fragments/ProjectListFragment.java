@@ -190,8 +190,7 @@ public class ProjectListFragment extends Fragment {
     private void showInfoSnackbar(String message) {
         // Needs an attached activity. It anchors to the content root so the snackbar shows
         // whichever tab is visible.
-        Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
-        snackbar.show();
+        Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
     }
 
 

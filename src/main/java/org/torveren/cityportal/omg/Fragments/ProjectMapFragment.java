@@ -425,8 +425,7 @@ public class ProjectMapFragment extends Fragment{
         Double centerX_1 = ((maxX - minX) / 2);
         Double centerX_full = minX + centerX_1;
 
-        LatLng center = new LatLng(centerX_full, centerY_full);
-        return center;
+        return new LatLng(centerX_full, centerY_full);
 
     }
 
@@ -730,8 +729,7 @@ public class ProjectMapFragment extends Fragment{
     }
     private void showInfoSnackbar(String message) {
         // Requires an attached activity, because the snackbar anchors on its content view.
-        Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
-        snackbar.show();
+        Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
     }
     /**
      * Loads the ward, category and subcategory options used to fill the filter dialog.
